@@ -63,18 +63,18 @@ public class AlarmRecyclerViewAdapter extends RecyclerView.Adapter<AlarmRecycler
 
         // 0xffcccccc is opaque light grey (ARGB); 0 is fully transparent, so the card shows no
         // fill.
-        holder.cv.setCardBackgroundColor(alarm.getIsCleared() =="true" ? 0xffcccccc: 0);
+        holder.cv.setCardBackgroundColor("true".equals(alarm.getIsCleared()) ? 0xffcccccc: 0);
         holder.tvSpecificProblem.setText(alarm.getSpecificProblem());
-        holder.tvSpecificProblem.setTextColor(alarm.getIsCleared() =="true" ? ContextCompat.getColor(context,R.color.color_ericsson_blue) : ContextCompat.getColor(context,R.color.color_ericsson_red));
+        holder.tvSpecificProblem.setTextColor("true".equals(alarm.getIsCleared()) ? ContextCompat.getColor(context,R.color.color_ericsson_blue) : ContextCompat.getColor(context,R.color.color_ericsson_red));
         holder.tvNode.setText(alarm.getNode());
-        holder.tvStatus.setText(alarm.getIsCleared() =="true" ? "cleared" : "active");
-        holder.tvStatus.setTextColor(alarm.getIsCleared() =="true" ? ContextCompat.getColor(context,R.color.color_ericsson_blue) : ContextCompat.getColor(context,R.color.color_ericsson_red));
+        holder.tvStatus.setText("true".equals(alarm.getIsCleared()) ? "cleared" : "active");
+        holder.tvStatus.setTextColor("true".equals(alarm.getIsCleared()) ? ContextCompat.getColor(context,R.color.color_ericsson_blue) : ContextCompat.getColor(context,R.color.color_ericsson_red));
         holder.tvFirstOccurenceTag.setText("First Occurence: ");
         // A null first occurrence shows "?". Otherwise the value must parse with DateTime.parse
         // and is shown in the device's default time zone.
         holder.tvFirstOccurenceTimestamp.setText(alarm.getFirstOccurrence() == null ? "?" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(DateTime.parse(alarm.getFirstOccurrence()).toDate()));
         holder.tvClearTimeTag.setText("Clear Time: ");
-        holder.tvClearTimeTimestamp.setText(alarm.getIsCleared()=="true" ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calculateAlarmClearTime(alarm)) : "N/A");
+        holder.tvClearTimeTimestamp.setText("true".equals(alarm.getIsCleared()) ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calculateAlarmClearTime(alarm)) : "N/A");
         holder.tvTtTag.setText("Ticket: ");
         holder.tvTt.setText(alarm.getTt_id());
         holder.tvAgentTag.setText("Agent: ");
@@ -85,8 +85,8 @@ public class AlarmRecyclerViewAdapter extends RecyclerView.Adapter<AlarmRecycler
         holder.tvIdentifier.setText(alarm.getIdentifier());
         holder.tvSummaryTag.setText("Summary: ");
         holder.tvSummary.setText(alarm.getSummary());
-        holder.tvClearTimeTag.setVisibility(isCollapsed || alarm.getIsCleared() =="false" ? View.GONE : View.VISIBLE);
-        holder.tvClearTimeTimestamp.setVisibility(isCollapsed||alarm.getIsCleared() =="false" ? View.GONE : View.VISIBLE);
+        holder.tvClearTimeTag.setVisibility(isCollapsed || "false".equals(alarm.getIsCleared()) ? View.GONE : View.VISIBLE);
+        holder.tvClearTimeTimestamp.setVisibility(isCollapsed||"false".equals(alarm.getIsCleared()) ? View.GONE : View.VISIBLE);
         // Ticket and device-model rows hide when collapsed or when their value is empty. getTt_id
         // and getDeviceModel must not return null here.
         holder.tvTtTag.setVisibility(isCollapsed || alarm.getTt_id().isEmpty() ? View.GONE : View.VISIBLE);

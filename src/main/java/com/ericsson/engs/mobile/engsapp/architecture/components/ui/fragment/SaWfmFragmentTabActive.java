@@ -91,14 +91,12 @@ public class SaWfmFragmentTabActive extends Fragment implements SearchView.OnQue
         } else if (customerDTOList.size() == 1) {
             SaCustomerDTO customer = customerDTOList.get(0);
             Log.d(LOG_TAG, "customer: " + customer);
-            Bundle customerBundle = new Bundle();
-            customerBundle.putParcelable("customerDTO", customer);
+            bundle.putParcelable("customerDTO", customer);
             SaCheckInDialog saCheckInDialog = new SaCheckInDialog();
             // The request code routes the dialog's result back to onActivityResult, which reloads
             // the active requests.
             saCheckInDialog.setTargetFragment(this, SA_NEW_FRAGMENT_REQUEST_CODE);
             saCheckInDialog.setArguments(bundle);
-            saCheckInDialog.setArguments(customerBundle);
             saCheckInDialog.show(getFragmentManager(), "NEW SAR");
         } else {
             // With several customers the user picks one first; this dialog receives the bundle

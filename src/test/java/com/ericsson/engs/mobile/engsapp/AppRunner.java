@@ -1,0 +1,102 @@
+package com.ericsson.engs.mobile.engsapp;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Does the host's part of running the app under Robolectric, as a phone would: starts the services
+ * that the Application asked for, launches activities, lets the main looper run while background
+ * tasks finish, and reads what a screen shows.
+ */
+public final class AppRunner {
+
+    private AppRunner() {
+    }
+
+    public static Application application() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Creates and starts each service that the app has asked for since the last call. */
+    public static void startRequestedServices() throws ClassNotFoundException {
+        Intent intent;
+        while ((intent = shadowOf(application()).getNextStartedService()) != null) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> serviceClass = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(serviceClass, intent).create().startCommand(0, 1);
+        }
+    }
+
+    /** Launches the activity that the intent resolves to, through its whole start. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launch(Intent intent) throws ClassNotFoundException {
+        Class<T> activityClass = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(activityClass, intent).setup().get();
+    }
+
+    /** The intent that the launcher would use to start the app. */
+    public static Intent launcherIntent() {
+        return application().getPackageManager().getLaunchIntentForPackage(application().getPackageName());
+    }
+
+    /** Runs the main looper until the condition holds, or the seconds pass; tells which. */
+    public static boolean settle(BooleanSupplier condition, int seconds) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + seconds * 1000L;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                return false;
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** The next activity that the app started, or null within the seconds given. */
+    public static Intent nextStartedActivity(int seconds) throws InterruptedException {
+        settle(() -> shadowOf(application()).peekNextStartedActivity() != null, seconds);
+        return shadowOf(application()).getNextStartedActivity();
+    }
+
+    /** The texts of the visible views of the activity, and of the dialog it shows on top. */
+    public static String screenText(Activity activity) {
+        StringBuilder text = new StringBuilder();
+        appendTexts(activity.getWindow().getDecorView(), text);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            appendTexts(dialog.getWindow().getDecorView(), text);
+        }
+        return text.toString();
+    }
+
+    private static void appendTexts(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                appendTexts(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+}
