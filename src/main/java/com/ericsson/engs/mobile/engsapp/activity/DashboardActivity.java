@@ -212,7 +212,7 @@ public class DashboardActivity extends LoggedInGenericAppCompatActivity {
      */
     private void checkUserPermissionsAndDisplayModuleButtons() {
 
-        List<CustomerDTO> saCustomersForUser = SessionFacadeImpl.getInstance().getSaCustomerList();
+        List<com.ericsson.engs.mobile.engsapp.architecture.components.restservice.dto.SaCustomerDTO> saCustomersForUser = SessionFacadeImpl.getInstance().getSaCustomerList();
         List<EntCustomerDTO> entCustomersForUser = SessionFacadeImpl.getInstance().getEntCustomerList();
 
         // Button visibility below follows these permission flags alone; the customer-list checks

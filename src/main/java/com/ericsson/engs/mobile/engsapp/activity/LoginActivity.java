@@ -220,7 +220,7 @@ public class LoginActivity extends GenericAppCompatActivity {
                     // LOAD & STORE SA DASHB PREF CUSTOMER DATA
                     try {
                         Log.d(LOG_TAG, "LOAD & STORE SA DASHB PREF CUSTOMER DATA");
-                        DashboardPreferenceRestFacadeImpl dpri = DashboardPreferenceRestFacadeImpl.getInstance();
+                        com.ericsson.engs.mobile.engsapp.architecture.components.restservice.facade.DashboardPreferenceRestFacade dpri = DashboardPreferenceRestFacadeImpl.getInstance();
                         List<DashboardPreferenceDTO> dashboardPreferenceDTOList = dpri.getDashboardPreferences(SessionFacadeImpl.getInstance().getImmutableSessionContent());
 
                         SharedPreferences sapref_prefs = ENSSApplication.getInstance()
@@ -267,7 +267,7 @@ public class LoginActivity extends GenericAppCompatActivity {
 
                 // SEND APP INFO
                 try {
-                    MobileAppInfoRestFacadeImpl mobileAppInfoRestFacade = MobileAppInfoRestFacadeImpl.getInstance();
+                    com.ericsson.engs.mobile.engsapp.architecture.components.restservice.facade.MobileAppInfoRestFacade mobileAppInfoRestFacade = MobileAppInfoRestFacadeImpl.getInstance();
                     ImmutableSessionContent immutableSessionContent = SessionFacadeImpl.getInstance().getImmutableSessionContent();
                     // The version text "2.8.0" and code 33 also appear in the toolbar subtitle and
                     // the remote-config checks. All of them must change together.

@@ -1,0 +1,7 @@
+// A stand-in for the Firebase client interface com.google.firebase.firestore.EventListener.
+package com.google.firebase.firestore;
+
+public interface EventListener<T> {
+
+    void onEvent(T value, FirebaseFirestoreException error);
+}
