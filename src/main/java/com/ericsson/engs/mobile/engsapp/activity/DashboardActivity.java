@@ -348,9 +348,8 @@ public class DashboardActivity extends LoggedInGenericAppCompatActivity {
                 final SharedPreferences.Editor editorDP_sa = ENSSApplication.getInstance().getSharedPreferences("com.ericsson.enss.mobile.enssapp.ENSSSessionSharedPreferences", Context.MODE_PRIVATE).edit();
                 final String dashPrefDtos_sa = new Gson().toJson(dashPrefsDtos);
                 Log.d(LOG_TAG, " !!! saving dashPrefs dtos to shared prefs");
-                // Unlike the other keys, an empty list stores the literal text "no stored
-                // customer", so readers must not assume this value is JSON.
-                editorDP_sa.putString("saDashboardPreferences", CollectionUtils.isEmpty(dashPrefsDtos) ? "no stored customer" : dashPrefDtos_sa);
+                // Like the other keys, an empty list stores null, which removes the key.
+                editorDP_sa.putString("saDashboardPreferences", CollectionUtils.isEmpty(dashPrefsDtos) ? null : dashPrefDtos_sa);
                 editorDP_sa.apply();
 
                 // STORE ENT CUSTOMERS

@@ -231,10 +231,8 @@ public class LoginActivity extends GenericAppCompatActivity {
                         final Gson preferenceGson = new Gson();
                         String sastrDashboardPreference = preferenceGson.toJson(dashboardPreferenceDTOList);
 
-                        // Unlike the customer keys, an empty list here stores the literal text "no
-                        // stored customer" rather than removing the key. Readers must not parse
-                        // that value as JSON.
-                        sapref_editor.putString("saDashboardPreferences", (CollectionUtils.isEmpty(dashboardPreferenceDTOList) ? "no stored customer" : sastrDashboardPreference));
+                        // Like the customer keys, an empty list stores null, which removes the key.
+                        sapref_editor.putString("saDashboardPreferences", (CollectionUtils.isEmpty(dashboardPreferenceDTOList) ? null : sastrDashboardPreference));
 
                         sapref_editor.apply();
                     } catch (Exception e) {

@@ -37,6 +37,7 @@ import org.springframework.http.client.BufferingClientHttpRequestFactory;
 import org.springframework.http.client.ClientHttpResponse;
 import org.springframework.http.client.SimpleClientHttpRequestFactory;
 import org.springframework.http.converter.json.MappingJackson2HttpMessageConverter;
+import org.springframework.web.client.DefaultResponseErrorHandler;
 import org.springframework.web.client.HttpStatusCodeException;
 import org.springframework.web.client.ResourceAccessException;
 import org.springframework.web.client.ResponseErrorHandler;
@@ -171,10 +172,10 @@ public abstract class RestFacadeImpl {
                 public void handleError(final ClientHttpResponse response) throws IOException {
                     if (response.getStatusCode().series() == HttpStatus.Series.CLIENT_ERROR
                         || response.getStatusCode().series() == HttpStatus.Series.SERVER_ERROR) {
-
+                        new DefaultResponseErrorHandler().handleError(response);
                     }
-                    // The holder has a body only for statuses outside 4xx/5xx, because only then
-                    // did hasError read it.
+                    // A 4xx or 5xx has left above as an HttpStatusCodeException. Any other status
+                    // got here because hasError found a login page in its body.
                     throw new InvalidTwoFactorSessionException(responseBodyWrapper.getBody() + "\n\n" + resourceUrl, null);
                 }
             });
