@@ -14,6 +14,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.ericsson.engs.mobile.engsapp.activity.LoginActivity;
+
+import stubs.server.SignIn;
+import stubs.server.StandInServer;
+
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +30,26 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class AppRunner {
 
+    private static StandInServer server;
+
     private AppRunner() {
+    }
+
+    /** A fresh stand-in server on this machine, loaded from the shipped data; the one before stops. */
+    public static StandInServer startServer() throws Exception {
+        if (server != null) {
+            server.stop();
+        }
+        server = new StandInServer().start();
+        return server;
+    }
+
+    /** Signs the user in on the login screen, as the gateway would; gives the screen the app opens next. */
+    public static Intent login(String userId) throws Exception {
+        startRequestedServices();
+        LoginActivity loginActivity = launch(launcherIntent());
+        SignIn.signIn(server, loginActivity, userId);
+        return nextStartedActivity(30);
     }
 
     public static Application application() {

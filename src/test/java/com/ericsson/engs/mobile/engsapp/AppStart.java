@@ -2,6 +2,7 @@ package com.ericsson.engs.mobile.engsapp;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -15,10 +16,9 @@ import org.robolectric.RobolectricTestRunner;
  */
 public class AppStart {
 
-    private static String userName;
-
     public static void main(String[] args) {
-        userName = args.length > 0 && !args[0].trim().isEmpty() ? args[0].trim() : null;
+        // A system property reaches the test class, which Robolectric loads again in its own class loader.
+        System.setProperty("app.user", args.length > 0 ? args[0].trim() : "");
         Result result = JUnitCore.runClasses(Run.class);
         result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -31,8 +31,20 @@ public class AppStart {
         public void start() throws Exception {
             // The Application that the manifest names is already created by the host.
             AppRunner.startRequestedServices();
-            Activity activity = AppRunner.launch(AppRunner.launcherIntent());
-            print(activity);
+            String userName = System.getProperty("app.user", "");
+            if (userName.isEmpty()) {
+                print(AppRunner.launch(AppRunner.launcherIntent()));
+                return;
+            }
+            AppRunner.startServer();
+            Intent next = AppRunner.login(userName);
+            while (next != null) {
+                Activity activity = AppRunner.launch(next);
+                // Lets the screen's own fetches finish before it is printed.
+                AppRunner.settle(() -> false, 5);
+                print(activity);
+                next = AppRunner.nextStartedActivity(0);
+            }
         }
 
         private static void print(Activity activity) {
