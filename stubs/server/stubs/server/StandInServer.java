@@ -82,7 +82,7 @@ public class StandInServer {
     }
 
     public static void main(String[] args) throws Exception {
-        final StandInServer standInServer = args.length > 0 ? new StandInServer(args[0]) : new StandInServer();
+        final StandInServer standInServer = args.length > 0 && !args[0].isEmpty() ? new StandInServer(args[0]) : new StandInServer();
         standInServer.start();
         System.out.println("Stand-in server listening on https://127.0.0.1:443");
     }
