@@ -82,14 +82,12 @@ public class EntIncidentWithNotificationsDetailsDialog extends DialogFragment {
     private Drawable icon_plus;
 
     /**
-     * These flags are static, so one value is shared by every instance of this dialog and is kept
-     * after the dialog is dismissed. Each click handler reads its flag to decide whether to expand
-     * or collapse, then flips it.
+     * Each click handler reads its flag to decide whether to expand or collapse, then flips it.
      */
-    private static Boolean isTimestampsCvColapsed = true;
-    private static Boolean isTimelineCvColapsed = true;
-    private static Boolean isExecutiveSummaryCvColapsed = true;
-    private static Boolean isNotificationsCvColapsed = true;
+    private Boolean isTimestampsCvColapsed = true;
+    private Boolean isTimelineCvColapsed = true;
+    private Boolean isExecutiveSummaryCvColapsed = true;
+    private Boolean isNotificationsCvColapsed = true;
 
     private CardView cvEntDialogRvItemDetailsTimestamps;
     private CardView cvEntDialogRvItemDetailsTimeline;
@@ -460,9 +458,10 @@ public class EntIncidentWithNotificationsDetailsDialog extends DialogFragment {
     }
 
     /**
-     * Builds the notification history into the notifications layout. Each notification adds three
-     * views: a bold label, the text, and a blank spacer. One padded spacer always closes the list.
-     * The returned string is set only when there are no notifications; otherwise it stays empty.
+     * Builds the notification history into the emptied notifications layout. Each notification
+     * adds three views: a bold label, the text, and a blank spacer. One padded spacer always closes
+     * the list. The returned string is set only when there are no notifications; otherwise it stays
+     * empty.
      */
     private String getNotificationHistory(IncidentWithNotifications incident) {
         String notificationsText = "";
@@ -472,6 +471,7 @@ public class EntIncidentWithNotificationsDetailsDialog extends DialogFragment {
         // branch below.
         List<NotificationDTO> notificationList = getNotificationListFromJson(
                 incident.getNotifications() == null ? null : incident.getNotifications());
+        llEntDialogRvItemDetailsNotifications.removeAllViews();
         if (CollectionUtils.isNotEmpty(notificationList)) {
             Integer notificationsCount = CollectionUtils.size(notificationList);
             NotificationDTO firstNotification = notificationList.get(0);
@@ -505,8 +505,6 @@ public class EntIncidentWithNotificationsDetailsDialog extends DialogFragment {
                 notificationTextView.setText(nextNotification.getText());
                 TextView emptyView = new TextView(this.getContext());
 
-                // Views are appended to whatever the layout already holds; nothing is removed
-                // here.
                 llEntDialogRvItemDetailsNotifications.addView(labelTextView);
                 llEntDialogRvItemDetailsNotifications.addView(notificationTextView);
                 llEntDialogRvItemDetailsNotifications.addView(emptyView);
