@@ -317,10 +317,7 @@ public class SiteCheckInDaoImpl extends AppDAOImpl implements SiteCheckInDao
 			values.put(COLUMN_WFM_SITE_CHECK_IN_EQUIPMENT, wfmSiteCheckIn.getEquipment());
 			values.put(COLUMN_WFM_SITE_CHECK_IN_SITE_ADDRESS, wfmSiteCheckIn.getSiteAddress());
 			values.put(COLUMN_WFM_SITE_CHECK_IN_START, wfmSiteCheckIn.getStart());
-			// This column and the parent duration column are both filled from getDuration(). For
-			// rows written here, the value read back through setWfmDuration therefore equals the
-			// parent duration.
-			values.put(COLUMN_WFM_SITE_CHECK_IN_DURATION, wfmSiteCheckIn.getDuration());
+			values.put(COLUMN_WFM_SITE_CHECK_IN_DURATION, wfmSiteCheckIn.getWfmDuration());
 			values.put(COLUMN_WFM_SITE_CHECK_IN_POSTCODE, wfmSiteCheckIn.getPostcode());
 			values.put(COLUMN_WFM_SITE_CHECK_IN_TITLE, wfmSiteCheckIn.getTitle());
 			values.put(COLUMN_WFM_SITE_CHECK_IN_ACTIVITY, wfmSiteCheckIn.getActivity());

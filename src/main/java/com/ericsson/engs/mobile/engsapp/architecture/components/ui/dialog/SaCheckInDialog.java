@@ -38,6 +38,7 @@ import com.ericsson.engs.mobile.engsapp.application.ENSSApplication;
 import com.ericsson.engs.mobile.engsapp.architecture.components.restservice.async.task.CreateSarAsyncTask;
 import com.ericsson.engs.mobile.engsapp.architecture.components.restservice.dto.DashboardPreferenceDTO;
 import com.ericsson.engs.mobile.engsapp.architecture.components.restservice.dto.SaCustomerDTO;
+import com.ericsson.engs.mobile.engsapp.architecture.components.ui.activity.SaActivity;
 import com.ericsson.engs.mobile.engsapp.facade.api.ImmutableSessionContent;
 import com.ericsson.engs.mobile.engsapp.facade.api.siteaccess.WfmKeyPrefKeyEnum;
 import com.ericsson.engs.mobile.engsapp.facade.impl.SessionFacadeImpl;
@@ -176,11 +177,12 @@ public class SaCheckInDialog extends DialogFragment {
             Log.d(LOG_TAG, "obj dashPref: " + obj);
         }
 
-        // Both branches build the same layout; without SEND_SMS permission the user only sees a
-        // toast first.
+        // Both branches build the same layout; without SEND_SMS permission the user is also asked
+        // for it.
         if(myCustomer.isSmsNotification()) {
             if (!IsSmsSendPermissionGranted()) {
                 Toast.makeText(getContext(),"Customer requires sms send",Toast.LENGTH_LONG).show();
+                RequestSendSmsPermission(myCustomer.getName());
                 // The dashboard flags must be read before this call, because initViews hides or
                 // shows fields from them.
                 createLayout(dialog);
@@ -761,6 +763,7 @@ public class SaCheckInDialog extends DialogFragment {
             // The target is notified before dismiss, so the parent is told while this fragment is
             // still attached.
             pbSaFragNew.setVisibility(View.GONE);
+            if (resp != null) ((SaActivity) getActivity()).sendSMSIfRequired(resp, myCustomer);
             sendResultToParentFragment();
             dismiss();
             Log.d(LOG_TAG, "on PostExecute() done");

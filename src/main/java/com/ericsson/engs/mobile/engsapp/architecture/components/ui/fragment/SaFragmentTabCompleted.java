@@ -31,6 +31,7 @@ import com.ericsson.engs.mobile.engsapp.architecture.components.restservice.dto.
 import com.ericsson.engs.mobile.engsapp.architecture.components.restservice.dto.SarDTO;
 import com.ericsson.engs.mobile.engsapp.architecture.components.room.entity.Sar;
 import com.ericsson.engs.mobile.engsapp.architecture.components.ui.adapter.SaComplRecyclerViewAdapter;
+import com.ericsson.engs.mobile.engsapp.architecture.components.ui.dialog.SaDetailsDialog;
 import com.ericsson.engs.mobile.engsapp.architecture.components.viewmodel.SaCommonViewModel;
 import com.ericsson.engs.mobile.engsapp.facade.api.ImmutableSessionContent;
 import com.ericsson.engs.mobile.engsapp.facade.exception.rest.InvalidTwoFactorSessionException;
@@ -79,7 +80,11 @@ public class SaFragmentTabCompleted extends Fragment implements SearchView.OnQue
         SaComplRecyclerViewAdapter.RecyclerViewClickListener recyclerViewClickListener = new SaComplRecyclerViewAdapter.RecyclerViewClickListener() {
             @Override
             public void onClick(View view, int position, Sar ticket) {
-
+                Bundle sarBundle = new Bundle();
+                sarBundle.putParcelable("sar", ticket);
+                SaDetailsDialog saDetailsDialog = new SaDetailsDialog();
+                saDetailsDialog.setArguments(sarBundle);
+                saDetailsDialog.show(getFragmentManager(), "Details");
             }
         };
 
