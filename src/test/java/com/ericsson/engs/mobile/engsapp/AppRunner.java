@@ -13,8 +13,12 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import com.ericsson.engs.mobile.engsapp.activity.DashboardActivity;
 import com.ericsson.engs.mobile.engsapp.activity.LoginActivity;
+import com.ericsson.engs.mobile.engsapp.dao.impl.AppNotificationDaoImpl;
+import com.ericsson.engs.mobile.engsapp.facade.impl.SessionFacadeImpl;
 
 import stubs.server.SignIn;
 import stubs.server.StandInServer;
@@ -122,5 +126,15 @@ public final class AppRunner {
                 appendTexts(((ViewGroup) view).getChildAt(i), text);
             }
         }
+    }
+
+    /**
+     * Robolectric gives each test a new Application but keeps the app's static singletons: this drops the ones
+     * that hold the last test's session or database, as a new process would start without them.
+     */
+    public static void newProcess() {
+        ReflectionHelpers.setStaticField(SessionFacadeImpl.class, "instance", null);
+        ReflectionHelpers.setStaticField(AppNotificationDaoImpl.class, "instance", null);
+        DashboardActivity.USER_DTO = null;
     }
 }

@@ -393,6 +393,7 @@ public class DashboardActivity extends LoggedInGenericAppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            dashboardThrownException = null;
             dashboardToast = Toast.makeText(getApplicationContext(), "Fetching user data", Toast.LENGTH_LONG);
             dashboardToast.show();
         }

@@ -79,7 +79,7 @@ public class SessionFacadeImpl implements SessionFacade {
         Validate.notEmpty(user.getId());
         Validate.notEmpty(twoFactorAuthenticationCookie);
 
-        if (isLoggedIn() && !user.getId().equals(getLoggedInUsername())) {
+        if (isLoggedIn() && !user.getId().toUpperCase().equals(getLoggedInUsername())) {
             logoutUser();
         }
         editor.putString(USERNAME_PREF_KEY_NAME, user.getId().toUpperCase());

@@ -99,12 +99,52 @@ public class StatusBarNotificationFacadeImpl implements StatusBarNotificationFac
     public synchronized void showNewsStatusBarNotification(final Context context,
                                                            final String title,
                                                            final String message) {
+        Log.d(LOG_TAG, "showNewsStatusBarNotification");
+        final Intent intent = new Intent(context, DashboardActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        final PendingIntent pending = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        final Notification notification = new NotificationCompat.Builder(context, getDefaultChannelId(context))
+                .setContentIntent(pending)
+                .setAutoCancel(true)
+                .setTicker(title)
+                .setContentTitle(title)
+                .setContentText(message)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                .setSmallIcon(R.drawable.ic_ericsson_logo_white)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS)
+                .build();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            createDefaultNotificationChannel(context, notification, NEWS_NOTIFICATION_POSITION);
+        } else {
+            NotificationManagerCompat.from(context).notify(NEWS_NOTIFICATION_POSITION, notification);
+        }
     }
 
     @Override
     public synchronized void showRequiredUpdateStatusBarNotification(final Context context,
                                                                      final String title,
                                                                      final String message) {
+        Log.d(LOG_TAG, "showRequiredUpdateStatusBarNotification");
+        final Intent intent = new Intent(context, DashboardActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        final PendingIntent pending = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        final Notification notification = new NotificationCompat.Builder(context, getDefaultChannelId(context))
+                .setContentIntent(pending)
+                .setAutoCancel(true)
+                .setTicker(title)
+                .setContentTitle(title)
+                .setContentText(message)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                .setSmallIcon(R.drawable.ic_ericsson_logo_white)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS)
+                .build();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            createDefaultNotificationChannel(context, notification, REQUIRED_UPDATE_NOTIFICATION_POSITION);
+        } else {
+            NotificationManagerCompat.from(context).notify(REQUIRED_UPDATE_NOTIFICATION_POSITION, notification);
+        }
     }
 
     @Override

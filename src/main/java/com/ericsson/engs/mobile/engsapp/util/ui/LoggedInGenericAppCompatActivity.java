@@ -22,6 +22,7 @@ import com.ericsson.engs.mobile.engsapp.activity.LoginActivity;
 import com.ericsson.engs.mobile.engsapp.architecture.components.restservice.async.task.LogExpiredSessionInfo;
 import com.ericsson.engs.mobile.engsapp.architecture.components.ui.activity.EntActivity;
 import com.ericsson.engs.mobile.engsapp.architecture.components.ui.activity.SaActivity;
+import com.ericsson.engs.mobile.engsapp.architecture.components.ui.activity.UserProfileActivity;
 import com.ericsson.engs.mobile.engsapp.facade.api.ImmutableSessionContent;
 import com.ericsson.engs.mobile.engsapp.facade.api.SessionFacade;
 import com.ericsson.engs.mobile.engsapp.facade.exception.rest.InvalidTwoFactorSessionException;
@@ -119,6 +120,9 @@ public abstract class LoggedInGenericAppCompatActivity extends GenericAppCompatA
             Intent oldIntent = new Intent(this, EntActivity.class);
             oldIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(oldIntent);
+            leftMenuDrawerLayout.closeDrawer(GravityCompat.START);
+        } else if (itemId == R.id.userProfileLoggedInLeftMenuItem) {
+            startActivity(new Intent(this, UserProfileActivity.class));
             leftMenuDrawerLayout.closeDrawer(GravityCompat.START);
         } else if (itemId == R.id.changeFontSizeLoggedInLeftMenuItem) {
             int defaultCheckedItem = 0;

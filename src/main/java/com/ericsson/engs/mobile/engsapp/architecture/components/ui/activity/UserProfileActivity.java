@@ -10,7 +10,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ericsson.engs.mobile.engsapp.R;
-import com.ericsson.engs.mobile.engsapp.activity.DashboardActivity;
 import com.ericsson.engs.mobile.engsapp.architecture.components.restservice.dto.EntCustomerDTO;
 import com.ericsson.engs.mobile.engsapp.architecture.components.restservice.dto.SaCustomerDTO;
 import com.ericsson.engs.mobile.engsapp.architecture.components.utils.SharedPrefs;
@@ -108,8 +107,7 @@ public class UserProfileActivity extends LoggedInGenericAppCompatActivity {
 		tvSaCustomerList.setText(saCustomerNames);
 		tvEntCustomerList.setText(entCustomerNames);
 
-		// DashboardActivity.USER_DTO and its authorities must be non-null when this screen opens.
-		List<String> userPermissions = DashboardActivity.USER_DTO.getGrantedAuthorities();
+		List<String> userPermissions = SessionFacadeImpl.getInstance().getUserDto().getGrantedAuthorities();
 		Log.d(LOG_TAG, "userPermissions " + userPermissions);
 
 		String correctDisplay = "";
