@@ -100,25 +100,7 @@ public class StatusBarNotificationFacadeImpl implements StatusBarNotificationFac
                                                            final String title,
                                                            final String message) {
         Log.d(LOG_TAG, "showNewsStatusBarNotification");
-        final Intent intent = new Intent(context, DashboardActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        final PendingIntent pending = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        final Notification notification = new NotificationCompat.Builder(context, getDefaultChannelId(context))
-                .setContentIntent(pending)
-                .setAutoCancel(true)
-                .setTicker(title)
-                .setContentTitle(title)
-                .setContentText(message)
-                .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
-                .setSmallIcon(R.drawable.ic_ericsson_logo_white)
-                .setPriority(NotificationCompat.PRIORITY_MAX)
-                .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS)
-                .build();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            createDefaultNotificationChannel(context, notification, NEWS_NOTIFICATION_POSITION);
-        } else {
-            NotificationManagerCompat.from(context).notify(NEWS_NOTIFICATION_POSITION, notification);
-        }
+        showDashboardStatusBarNotification(context, title, message, NEWS_NOTIFICATION_POSITION);
     }
 
     @Override
@@ -126,6 +108,16 @@ public class StatusBarNotificationFacadeImpl implements StatusBarNotificationFac
                                                                      final String title,
                                                                      final String message) {
         Log.d(LOG_TAG, "showRequiredUpdateStatusBarNotification");
+        showDashboardStatusBarNotification(context, title, message, REQUIRED_UPDATE_NOTIFICATION_POSITION);
+    }
+
+    /**
+     * Posts a notification with its own id on the default channel that opens the dashboard.
+     */
+    private void showDashboardStatusBarNotification(final Context context,
+                                                    final String title,
+                                                    final String message,
+                                                    final int position) {
         final Intent intent = new Intent(context, DashboardActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         final PendingIntent pending = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -141,9 +133,9 @@ public class StatusBarNotificationFacadeImpl implements StatusBarNotificationFac
                 .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS)
                 .build();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            createDefaultNotificationChannel(context, notification, REQUIRED_UPDATE_NOTIFICATION_POSITION);
+            createDefaultNotificationChannel(context, notification, position);
         } else {
-            NotificationManagerCompat.from(context).notify(REQUIRED_UPDATE_NOTIFICATION_POSITION, notification);
+            NotificationManagerCompat.from(context).notify(position, notification);
         }
     }
 
