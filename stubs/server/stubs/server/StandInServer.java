@@ -329,7 +329,7 @@ public class StandInServer {
             sar.put("site", site);
             sar.put("direction", "IN");
             sar.put("status", status);
-            for (String field : List.of("zone", "extraField", "ticket", "duration", "description", "company")) {
+            for (String field : List.of("zone", "extraField", "ticket", "duration", "description", "company", "nocRefId", "wfmUsername")) {
                 sar.set(field, request.get(field));
             }
             sar.put("network", request.path("network").asText("null"));

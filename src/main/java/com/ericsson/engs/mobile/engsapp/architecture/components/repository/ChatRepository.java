@@ -24,8 +24,7 @@ public class ChatRepository {
 
     private static final String TAG = "#### ChatRepo";
     /**
-     * Set to true by getOrCreateChatRoom when its query succeeds with a snapshot; never reset to
-     * false.
+     * Set to true by getOrCreateChatRoom when its query finds the room; never reset to false.
      */
     private boolean chatRoomExists = false;
     private FirebaseFirestore db;
@@ -143,17 +142,18 @@ public class ChatRepository {
                     //mark the chat room as existing when the query returned a result
                     QuerySnapshot chatRoomQuerySnapshot = task.getResult();
 
-                    if (chatRoomQuerySnapshot != null) {
+                    if (chatRoomQuerySnapshot != null && chatRoomQuerySnapshot.iterator().hasNext()) {
                         chatRoomExists = true;
 
                         Log.d(TAG, "on Complete: chatRoomExists = true");
                     }
 
-                    // Runs on every successful query, whatever the snapshot holds, so each call
-                    // adds one new chatroom document.
-                    createChatRoom(clientId, sarId, siteId, ticket);
+                    // A room is created only when the query found none.
+                    if (!chatRoomExists) {
+                        createChatRoom(clientId, sarId, siteId, ticket);
 
-                    Log.d(TAG, "on Complete: createChatRoom called");
+                        Log.d(TAG, "on Complete: createChatRoom called");
+                    }
 
                 }
 

@@ -286,11 +286,11 @@ public class WoStatusDialog extends DialogFragment {
         btnSaDialogWfmWoStatusSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // These calls only put error markers on visible spinners left on the placeholder.
-                // Their results are not used here. Only validResolveWoRequest can stop the
-                // RESOLVED request.
-                requiredElementIsSelected(spSaDialogWfmWoStatusNewStatus);
-                requiredElementIsSelected(spSaDialogWfmWoStatusReason);
+                // These calls put error markers on visible spinners left on the placeholder. A
+                // missing new status or reason stops the request; validResolveWoRequest checks the
+                // RESOLVED inputs again.
+                boolean statusAndReasonSelected = requiredElementIsSelected(spSaDialogWfmWoStatusNewStatus)
+                        & requiredElementIsSelected(spSaDialogWfmWoStatusReason);
                 requiredElementIsSelected(spSaDialogWfmWoStatusResolvedResolutionType);
                 requiredElementIsSelected(spSaDialogWfmWoStatusResolvedResolutionCode);
                 if (wfmWorkOrderDTO.getActivity().toLowerCase().equals("customer trouble")) {
@@ -303,6 +303,9 @@ public class WoStatusDialog extends DialogFragment {
                 if (etSaDialogWfmWoStatusComment.isShown() && comment.isEmpty()) {
                         etSaDialogWfmWoStatusComment.setError(getString(R.string.error_field_required));
                         return;
+                }
+                if (!statusAndReasonSelected) {
+                    return;
                 }
                 final WfmWorkOrderStatus wfmWorkOrderStatus = WfmWorkOrderStatus.fromString(newStatus);
                 final WfmAsyncTaskParams wfmAsyncTaskParams;
@@ -620,7 +623,6 @@ public class WoStatusDialog extends DialogFragment {
             if (getActivity() != null) {
                 if (getActivity().getSupportFragmentManager().getFragments() == null) {
                 } else {
-                    sendResultToParentFragment();
                     pb.setVisibility(View.GONE);
                     tvSaDialogWfmWoStatusMessage.setVisibility(View.GONE);
                     Log.d(LOG_TAG, "onPostExecute()");
@@ -629,6 +631,7 @@ public class WoStatusDialog extends DialogFragment {
                     // The broadcast goes through LocalBroadcastManager, so only receivers in this
                     // app process see COMPLETED_SITE_ACCESS_REQUEST.
                     if (thrownException == null) {
+                        sendResultToParentFragment();
                         Intent intent = new Intent(IntentKeyEnum.COMPLETED_SITE_ACCESS_REQUEST.getValue());
                         LocalBroadcastManager.getInstance(ENSSApplication.getInstance()).sendBroadcast(intent);
                         Toast.makeText(getContext(), getContext().getString(R.string.change_wfm_work_order_status_successfully_created), Toast.LENGTH_LONG).show();
