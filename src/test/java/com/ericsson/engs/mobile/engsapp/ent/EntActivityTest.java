@@ -154,8 +154,6 @@ public class EntActivityTest {
         AppRunner.settle(() -> !dialog.isShowing(), 5);
         assertEquals("Maximum allowed history for 30 days", ShadowToast.getTextOfLatestToast());
         assertEquals(30, activity.getSharedPreferences("com.ericsson.enss.mobile.enssapp.ENSSUserSharedPrefs", 0).getInt("incidentHistoryInterval", 0));
-
-        menu(activity, R.id.mn_sa_refresh);
         assertTrue(AppRunner.settle(() -> tts(finished).equals(List.of("TT-5", "TT-6", "TT-7")), 30));
     }
 

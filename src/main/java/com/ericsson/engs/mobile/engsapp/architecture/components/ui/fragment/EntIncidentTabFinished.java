@@ -230,6 +230,7 @@ public class EntIncidentTabFinished extends Fragment implements SearchView.OnQue
                                     days);
                             toast.makeText(getContext(), getContext().getString(R.string.successfully_completed_operation), Toast.LENGTH_LONG).show();
                         }
+                        fetchOngoingIncidentList(getContext());
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
