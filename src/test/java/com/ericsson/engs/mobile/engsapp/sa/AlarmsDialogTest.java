@@ -60,12 +60,19 @@ public class AlarmsDialogTest {
         controller = Robolectric.buildActivity(SaActivity.class, AppRunner.login("sa.user")).setup();
         SaActivity activity = controller.get();
         assertTrue(AppRunner.settle(() -> SaActivityTest.fetched(activity) && card(activity, ACTIVE, site) != null, 20));
-        card(activity, ACTIVE, site).performClick();
-        assertTrue(AppRunner.settle(() -> card(activity, ACTIVE, site).findViewById(R.id.btn_sa_rv_item_active_check_alarms).isShown(), 5));
-        card(activity, ACTIVE, site).findViewById(R.id.btn_sa_rv_item_active_check_alarms).performClick();
+        // A late second answer of the fetch lists the cards anew, collapsed: the card is opened again then.
+        for (int tries = 0; tries < 3 && !alarmsButton(activity, site).isShown(); tries++) {
+            card(activity, ACTIVE, site).performClick();
+            AppRunner.settle(() -> alarmsButton(activity, site).isShown(), 3);
+        }
+        alarmsButton(activity, site).performClick();
         assertTrue(AppRunner.settle(() -> dialog(activity, "Alarms") != null
                 && !"Fetching alarms...".equals(text(dialog(activity, "Alarms"), R.id.tv_sa_dialog_alarms_fetch_message)), 10));
         return dialog(activity, "Alarms");
+    }
+
+    private static View alarmsButton(SaActivity activity, String site) {
+        return card(activity, ACTIVE, site).findViewById(R.id.btn_sa_rv_item_active_check_alarms);
     }
 
     private static RecyclerView rows(Dialog alarms) throws InterruptedException {
