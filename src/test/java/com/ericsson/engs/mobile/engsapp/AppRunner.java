@@ -17,6 +17,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import com.ericsson.engs.mobile.engsapp.activity.DashboardActivity;
 import com.ericsson.engs.mobile.engsapp.activity.LoginActivity;
+import com.ericsson.engs.mobile.engsapp.architecture.components.room.EntRoomDb;
+import com.ericsson.engs.mobile.engsapp.architecture.components.room.SaRoomDb;
 import com.ericsson.engs.mobile.engsapp.dao.impl.AppNotificationDaoImpl;
 import com.ericsson.engs.mobile.engsapp.facade.impl.SessionFacadeImpl;
 
@@ -135,6 +137,8 @@ public final class AppRunner {
     public static void newProcess() {
         ReflectionHelpers.setStaticField(SessionFacadeImpl.class, "instance", null);
         ReflectionHelpers.setStaticField(AppNotificationDaoImpl.class, "instance", null);
+        ReflectionHelpers.setStaticField(SaRoomDb.class, "INSTANCE", null);
+        EntRoomDb.INSTANCE = null;
         DashboardActivity.USER_DTO = null;
     }
 }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ericsson.engs.mobile.engsapp.architecture.components.room.SaRoomDb;
 import com.ericsson.engs.mobile.engsapp.architecture.components.ui.activity.SaChatRoomActivity;
 import com.ericsson.engs.mobile.engsapp.architecture.components.ui.activity.SaEriChatActivity;
 import com.ericsson.engs.mobile.engsapp.service.EnssFirebaseMessagingService;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +49,6 @@ public class ChatTest {
     @Before
     public void newProcess() throws Exception {
         AppRunner.newProcess();
-        ReflectionHelpers.setStaticField(SaRoomDb.class, "INSTANCE", null);
         server = AppRunner.startServer();
     }
 

@@ -20,7 +20,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ericsson.engs.mobile.engsapp.architecture.components.room.SaRoomDb;
 import com.ericsson.engs.mobile.engsapp.architecture.components.ui.activity.SaActivity;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -37,7 +36,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -75,7 +73,6 @@ public class WfmTest {
     @Before
     public void logIn() throws Exception {
         AppRunner.newProcess();
-        ReflectionHelpers.setStaticField(SaRoomDb.class, "INSTANCE", null);
         server = AppRunner.startServer();
         open(AppRunner.login("sa.user"));
     }

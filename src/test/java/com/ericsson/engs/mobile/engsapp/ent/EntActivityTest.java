@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.view.MenuItem;
@@ -45,6 +46,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubs.server.StandInServer;
 
@@ -62,13 +64,14 @@ public class EntActivityTest {
     @Before
     public void setUp() throws Exception {
         AppRunner.newProcess();
-        EntRoomDb.INSTANCE = null;
         server = AppRunner.startServer();
     }
 
     @After
-    public void tearDown() {
-        // A destroyed tab is no longer visible, so its timer stops fetching.
+    public void tearDown() throws InterruptedException {
+        // Lets running fetches and their database writes end, so that none reaches the next test's
+        // database file; a destroyed tab is no longer visible, so its timer stops fetching.
+        AppRunner.settle(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0, 30);
         if (controller != null) {
             controller.pause().stop().destroy();
         }

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ericsson.engs.mobile.engsapp.AppRunner;
 import com.ericsson.engs.mobile.engsapp.R;
-import com.ericsson.engs.mobile.engsapp.architecture.components.room.SaRoomDb;
 import com.ericsson.engs.mobile.engsapp.architecture.components.ui.activity.SaActivity;
 import com.ericsson.engs.mobile.engsapp.architecture.components.ui.dialog.AlarmsDialog;
 import com.ericsson.engs.mobile.engsapp.architecture.components.utils.SharedPrefs;
@@ -43,7 +42,6 @@ public class AlarmsDialogTest {
     @Before
     public void setUp() throws Exception {
         AppRunner.newProcess();
-        ReflectionHelpers.setStaticField(SaRoomDb.class, "INSTANCE", null);
         ReflectionHelpers.setStaticField(AlarmsDialog.class, "instance", null);
         server = AppRunner.startServer();
         // One day of history: the alarm cleared two hours ago is in, the one cleared three days ago is not.

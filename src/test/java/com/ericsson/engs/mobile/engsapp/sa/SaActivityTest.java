@@ -14,7 +14,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ericsson.engs.mobile.engsapp.AppRunner;
 import com.ericsson.engs.mobile.engsapp.R;
-import com.ericsson.engs.mobile.engsapp.architecture.components.room.SaRoomDb;
 import com.ericsson.engs.mobile.engsapp.architecture.components.ui.activity.SaActivity;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -78,7 +76,6 @@ public class SaActivityTest {
     @Before
     public void newProcess() {
         AppRunner.newProcess();
-        ReflectionHelpers.setStaticField(SaRoomDb.class, "INSTANCE", null);
     }
 
     @After

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.ericsson.engs.mobile.engsapp.AppRunner;
 import com.ericsson.engs.mobile.engsapp.R;
-import com.ericsson.engs.mobile.engsapp.architecture.components.room.SaRoomDb;
 import com.ericsson.engs.mobile.engsapp.architecture.components.ui.activity.SaActivity;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -26,7 +25,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StandInServer;
 
@@ -50,7 +48,6 @@ public class SaCheckInDialogTest {
     @Before
     public void setUp() throws Exception {
         AppRunner.newProcess();
-        ReflectionHelpers.setStaticField(SaRoomDb.class, "INSTANCE", null);
         server = AppRunner.startServer();
     }
 
