@@ -3,11 +3,13 @@ package com.ericsson.engs.mobile.engsapp;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.ericsson.engs.mobile.engsapp.activity.DashboardActivity;
 import com.ericsson.engs.mobile.engsapp.architecture.components.ui.activity.EntActivity;
+import com.ericsson.engs.mobile.engsapp.architecture.components.ui.activity.SaActivity;
 import com.ericsson.engs.mobile.engsapp.architecture.components.ui.activity.SaEriChatActivity;
 import com.ericsson.engs.mobile.engsapp.service.EnssFirebaseMessagingService;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -65,6 +67,37 @@ public class PushTest {
             assertTrue(rows.moveToNext());
             assertEquals("RequiredUpdateNotification BOTH.USER Update", rows.getString(0) + " " + rows.getString(1) + " " + rows.getString(2));
         }
+    }
+
+    @Test
+    public void eachChatNotificationOpensItsOwnChat() throws Exception {
+        AppRunner.login("both.user");
+        deliver("messageType", "SiteAccessChatNotification", "body", "Gate code?", "site", "FJ102",
+                "siteAccessCustomerId", "31", "siteAccessRequestDetailsId", "7302", "ticket", "CR-5521");
+        deliver("messageType", "SiteAccessChatNotification", "body", "On my way", "site", "BS220",
+                "siteAccessCustomerId", "32", "siteAccessRequestDetailsId", "7404", "ticket", "PR-9001");
+
+        NotificationManager manager = (NotificationManager) AppRunner.application().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (String[] chat : new String[][]{{"7302", "FJ102", "31", "CR-5521"}, {"7404", "BS220", "32", "PR-9001"}}) {
+            Notification notification = shadowOf(manager).getNotification(Integer.parseInt(chat[0]));
+            assertEquals("Site Access Chat (site: " + chat[1] + ")", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
+            Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
+            assertEquals(SaEriChatActivity.class.getName(), tapped.getComponent().getClassName());
+            assertEquals(List.of(chat), List.of(tapped.getStringExtra("CHAT_SARD_ID"), tapped.getStringExtra("CHAT_SITE_ID"),
+                    tapped.getStringExtra("CHAT_CLIENT_ID"), tapped.getStringExtra("CHAT_TT_ID")));
+        }
+    }
+
+    @Test
+    public void aCheckOutReminderIsShownOnlyWhileLoggedIn() throws Exception {
+        deliver("messageType", "SiteCheckOutReminderNotification", "body", "Check out of FJ102");
+        assertEquals(0, notifications().size());
+
+        AppRunner.login("both.user");
+        deliver("messageType", "SiteCheckOutReminderNotification", "body", "Check out of FJ102");
+        assertEquals(SaActivity.class.getName(), opens("Site Access"));
+        assertTrue(notifications().stream().anyMatch(notification -> "Site Access".equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)))
+                && "Check out of FJ102".equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)))));
     }
 
     @Test

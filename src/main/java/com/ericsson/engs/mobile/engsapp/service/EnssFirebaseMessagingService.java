@@ -291,6 +291,18 @@ public class EnssFirebaseMessagingService extends FirebaseMessagingService {
 
                     break;
 
+                case SITE_CHECK_OUT_REMINDER_NOTIFICATION:
+
+                    Log.d(LOG_TAG, "SITE_CHECK_OUT_REMINDER_NOTIFICATION");
+
+                    {
+                        // show a reminder to check out of the site
+                        statusBarNotificationFacade.showSiteCheckOutReminderStatusBarNotification(getApplicationContext(),
+                                body);
+                    }
+
+                    break;
+
                 case UNCATEGORIZED:
 
                     Log.d(LOG_TAG, "UNCATEGORIZED");

@@ -275,7 +275,7 @@ public class StatusBarNotificationFacadeImpl implements StatusBarNotificationFac
             Log.d(LOG_TAG, "intent= SaEriChatActivity");
             // CLEAR_TOP with SINGLE_TOP reuses a chat activity already on top instead of stacking
             // a new one.
-            pending = PendingIntent.getActivity(context, 0, intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP),
+            pending = PendingIntent.getActivity(context, uniqueNotificationId, intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP),
                     PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             final Intent intent = new Intent(context, SaActivity.class);
