@@ -143,21 +143,31 @@ public class EntActivityTest {
 
     @Test
     public void finishedTabShowsTheStoredDaysAndItsMenuSetsAtMost30() throws Exception {
+        // Alarms that started 1, 3, 7 and 14 days ago; the last two ended 6 and 9 days ago.
+        long day = 86_400_000L, now = System.currentTimeMillis();
+        ((ObjectNode) incident(6)).put("alarmStartTime", now - day).put("endTime", now - day / 2).put("lastUpdateTime", now - day / 2);
+        server.getData().withArray("incidents").add(((ObjectNode) incident(7).deepCopy()).put("id", 9).put("ttNo", "TT-9")
+                .put("alarmStartTime", now - 7 * day).put("endTime", now - 6 * day).put("lastUpdateTime", now - 6 * day));
+        ((ObjectNode) incident(7)).put("alarmStartTime", now - 14 * day).put("endTime", now - 9 * day).put("lastUpdateTime", now - 9 * day);
         EntActivity activity = open("ent.user");
         ((TabLayout) activity.findViewById(R.id.tl_ent_incident_act_sliding_tabs)).getTabAt(2).select();
         AppRunner.settle(() -> tab(activity, EntIncidentTabFinished.class) != null, 5);
         Fragment finished = tab(activity, EntIncidentTabFinished.class);
-        // Ten days by default: the incident that ended 20 days ago is left out.
-        assertTrue(AppRunner.settle(() -> tts(finished).equals(List.of("TT-5", "TT-6")), 30));
+        // Ten days by default: the server sends TT-7, which ended 9 days ago, but its alarm started 14 days ago.
+        assertTrue(AppRunner.settle(() -> tts(finished).equals(List.of("TT-6", "TT-5", "TT-9")), 30));
 
-        menu(activity, R.id.mn_ent_settings);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) first(dialog.getWindow().getDecorView(), EditText.class)).setText("45");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRunner.settle(() -> !dialog.isShowing(), 5);
+        setHistoryDays(activity, "5");
+        assertEquals("Operation completed successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRunner.settle(() -> tts(finished).equals(List.of("TT-6", "TT-5")), 30));
+        SearchView searchView = (SearchView) toolbar(activity).getMenu().findItem(R.id.mn_sa_search).getActionView();
+        searchView.setQuery("harbor", false);
+        assertEquals(List.of("TT-5"), tts(finished));
+        searchView.setQuery("", false);
+
+        setHistoryDays(activity, "45");
         assertEquals("Maximum allowed history for 30 days", ShadowToast.getTextOfLatestToast());
         assertEquals(30, activity.getSharedPreferences("com.ericsson.enss.mobile.enssapp.ENSSUserSharedPrefs", 0).getInt("incidentHistoryInterval", 0));
-        assertTrue(AppRunner.settle(() -> tts(finished).equals(List.of("TT-5", "TT-6", "TT-7")), 30));
+        assertTrue(AppRunner.settle(() -> tts(finished).equals(List.of("TT-6", "TT-5", "TT-9", "TT-7")), 30));
     }
 
     @Test
@@ -277,6 +287,15 @@ public class EntActivityTest {
     private static void menu(EntActivity activity, int itemId) throws InterruptedException {
         AppRunner.settle(() -> toolbar(activity).getMenu().findItem(itemId) != null, 5);
         toolbar(activity).getMenu().performIdentifierAction(itemId, 0);
+    }
+
+    /** Enters the days in the Finished tab's history setting. */
+    private static void setHistoryDays(EntActivity activity, String days) throws InterruptedException {
+        menu(activity, R.id.mn_ent_settings);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) first(dialog.getWindow().getDecorView(), EditText.class)).setText(days);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.settle(() -> !dialog.isShowing(), 5);
     }
 
     private static Toolbar toolbar(EntActivity activity) {

@@ -46,6 +46,7 @@ import com.ericsson.engs.mobile.engsapp.facade.exception.rest.InvalidTwoFactorSe
 import com.ericsson.engs.mobile.engsapp.facade.impl.SessionFacadeImpl;
 import com.ericsson.engs.mobile.engsapp.util.IntentKeyEnum;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -77,7 +78,7 @@ public class EntIncidentTabFinished extends Fragment implements SearchView.OnQue
      */
     private static Boolean autoIncidentFetchActivated = true;
     /**
-     * Read once when the fragment is created; 10 when no value is stored.
+     * Read again each time the list changes; 10 when no value is stored.
      */
     private Integer daysHistory = SharedPrefs.retrieveIntPreference(
             "com.ericsson.enss.mobile.enssapp.ENSSUserSharedPrefs",
@@ -141,8 +142,20 @@ public class EntIncidentTabFinished extends Fragment implements SearchView.OnQue
                 .observe(this, new Observer<List<IncidentWithNotifications>>() {
             @Override
             public void onChanged(List<IncidentWithNotifications> incidentWithNotifications) {
-                adapter.setIncidentList(incidentWithNotifications);
-                finishedIncidentList = incidentWithNotifications;
+                // Only the incidents whose alarm started within the history days now set are
+                // listed, and searched.
+                daysHistory = SharedPrefs.retrieveIntPreference(
+                        "com.ericsson.enss.mobile.enssapp.ENSSUserSharedPrefs",
+                        "incidentHistoryInterval",
+                        10);
+                long since = System.currentTimeMillis() - daysHistory * 86400000L;
+                finishedIncidentList = new ArrayList<>();
+                for (IncidentWithNotifications incident : incidentWithNotifications) {
+                    if (incident.getAlarmStartTime() != null && incident.getAlarmStartTime().getTime() >= since) {
+                        finishedIncidentList.add(incident);
+                    }
+                }
+                adapter.setIncidentList(finishedIncidentList);
 
             }
         });
@@ -396,7 +409,7 @@ public class EntIncidentTabFinished extends Fragment implements SearchView.OnQue
 
     public boolean onQueryTextChange(String newText) {
         // The host activity must be EntActivity, or this cast throws ClassCastException. The
-        // filter runs on the last list delivered by the LiveData.
+        // filter runs on the list that the tab shows.
         final List<IncidentWithNotifications> filteredList = ((EntActivity)getActivity()).filterIncidentsByKeyWord(
                 finishedIncidentList,
                 newText
