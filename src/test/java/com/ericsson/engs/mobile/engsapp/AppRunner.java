@@ -5,10 +5,16 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.DefaultTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
+import androidx.lifecycle.ViewModelProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +31,8 @@ import com.ericsson.engs.mobile.engsapp.facade.impl.SessionFacadeImpl;
 import stubs.server.SignIn;
 import stubs.server.StandInServer;
 
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +45,28 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppRunner {
 
     private static StandInServer server;
+    /** The AsyncTask and Room commands given and not yet run to their end. */
+    private static final AtomicInteger running = new AtomicInteger();
+    /** Room's and LiveData's background work, on their usual threads, counted in {@link #running}. */
+    private static final TaskExecutor ROOM_EXECUTOR = new TaskExecutor() {
+        private final TaskExecutor threads = new DefaultTaskExecutor();
+        private final Executor diskIo = counted(threads::executeOnDiskIO);
+
+        @Override
+        public void executeOnDiskIO(Runnable runnable) {
+            diskIo.execute(runnable);
+        }
+
+        @Override
+        public void postToMainThread(Runnable runnable) {
+            threads.postToMainThread(runnable);
+        }
+
+        @Override
+        public boolean isMainThread() {
+            return threads.isMainThread();
+        }
+    };
 
     private AppRunner() {
     }
@@ -99,6 +129,33 @@ public final class AppRunner {
         }
     }
 
+    /**
+     * True when the app has nothing under way: each timer has made its first run (a screen's refresh timer makes it
+     * at once), no AsyncTask or Room work that was asked for has yet to end, and the main looper has run all it got.
+     */
+    public static boolean quiet() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-") && thread.getState() != Thread.State.TIMED_WAITING) {
+                return false;
+            }
+        }
+        return running.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+    }
+
+    /** The executor, counting each command in {@link #running} from the moment it is given until it has run. */
+    private static Executor counted(Executor executor) {
+        return command -> {
+            running.incrementAndGet();
+            executor.execute(() -> {
+                try {
+                    command.run();
+                } finally {
+                    running.decrementAndGet();
+                }
+            });
+        };
+    }
+
     /** The next activity that the app started, or null within the seconds given. */
     public static Intent nextStartedActivity(int seconds) throws InterruptedException {
         settle(() -> shadowOf(application()).peekNextStartedActivity() != null, seconds);
@@ -132,9 +189,15 @@ public final class AppRunner {
 
     /**
      * Robolectric gives each test a new Application but keeps the app's static singletons: this drops the ones
-     * that hold the last test's session or database, as a new process would start without them.
+     * that hold the last test's session or database, as a new process would start without them. The view-model
+     * factory keeps the Application it was first made with, and the databases that the view models open lie in
+     * that Application's folder: without a new factory each test would start with the rows of the test before.
+     * It also counts the app's AsyncTask and Room work from here on, for {@link #quiet()}.
      */
     public static void newProcess() {
+        AsyncTask.setDefaultExecutor(counted(AsyncTask.SERIAL_EXECUTOR));
+        ArchTaskExecutor.getInstance().setDelegate(ROOM_EXECUTOR);
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         ReflectionHelpers.setStaticField(SessionFacadeImpl.class, "instance", null);
         ReflectionHelpers.setStaticField(AppNotificationDaoImpl.class, "instance", null);
         ReflectionHelpers.setStaticField(SaRoomDb.class, "INSTANCE", null);

@@ -365,7 +365,8 @@ public class WfmTest {
 
     /** Picks the item as a user would, and waits for the options that the choice loads. */
     private static void choose(Dialog dialog, int spinnerId, String item) throws Exception {
-        ((Spinner) dialog.findViewById(spinnerId)).setSelection(items(dialog, spinnerId).indexOf(item));
+        // The two-argument form, as a tap: Robolectric's one-argument form also tells the listener itself, a second time.
+        ((Spinner) dialog.findViewById(spinnerId)).setSelection(items(dialog, spinnerId).indexOf(item), false);
         // The spinner tells its listener after a layout; the lists that a choice loads come later.
         for (int frames = 0; frames < 3; frames++) {
             dialog.getWindow().getDecorView().requestLayout();

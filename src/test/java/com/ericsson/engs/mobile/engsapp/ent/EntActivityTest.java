@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.view.MenuItem;
@@ -46,7 +45,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import stubs.server.StandInServer;
 
@@ -69,9 +67,9 @@ public class EntActivityTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        // Lets running fetches and their database writes end, so that none reaches the next test's
-        // database file; a destroyed tab is no longer visible, so its timer stops fetching.
-        AppRunner.settle(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0, 30);
+        // Lets running fetches end, so that none answers into the next test; a destroyed tab is no
+        // longer visible, so its timer stops fetching.
+        AppRunner.settle(AppRunner::quiet, 30);
         if (controller != null) {
             controller.pause().stop().destroy();
         }

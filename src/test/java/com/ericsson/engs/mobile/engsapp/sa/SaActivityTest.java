@@ -59,9 +59,9 @@ public class SaActivityTest {
         return activity;
     }
 
-    /** True when neither tab is fetching. */
+    /** True when neither tab is fetching, nor is still to fetch or to list what it fetched. */
     static boolean fetched(SaActivity activity) {
-        return activity.findViewById(R.id.pb_sa_frag_tab_active_sa_wfm).getVisibility() == View.GONE
+        return AppRunner.quiet() && activity.findViewById(R.id.pb_sa_frag_tab_active_sa_wfm).getVisibility() == View.GONE
                 && activity.findViewById(R.id.pb_sa_frag_tab_completed).getVisibility() == View.GONE;
     }
 
