@@ -15,6 +15,7 @@ import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.arch.core.executor.DefaultTaskExecutor;
 import androidx.arch.core.executor.TaskExecutor;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.room.RoomDatabase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +32,8 @@ import com.ericsson.engs.mobile.engsapp.facade.impl.SessionFacadeImpl;
 import stubs.server.SignIn;
 import stubs.server.StandInServer;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -67,6 +70,12 @@ public final class AppRunner {
             return threads.isMainThread();
         }
     };
+
+    /**
+     * The databases opened here, kept open to the end as the app keeps its own: others may still write to them (a
+     * screen left open), and the collector would report each one dropped unclosed.
+     */
+    private static final List<RoomDatabase> OPENED_DATABASES = new ArrayList<>();
 
     private AppRunner() {
     }
@@ -192,6 +201,7 @@ public final class AppRunner {
      * that hold the last test's session or database, as a new process would start without them. The view-model
      * factory keeps the Application it was first made with, and the databases that the view models open lie in
      * that Application's folder: without a new factory each test would start with the rows of the test before.
+     * It opens the new databases first, before the app does.
      * It also counts the app's AsyncTask and Room work from here on, for {@link #quiet()}.
      */
     public static void newProcess() {
@@ -203,5 +213,11 @@ public final class AppRunner {
         ReflectionHelpers.setStaticField(SaRoomDb.class, "INSTANCE", null);
         EntRoomDb.INSTANCE = null;
         DashboardActivity.USER_DTO = null;
+        // Each database queues its clearing when it opens. Opened first by a screen's write, it would clear the rows
+        // of the fetch that made that write; opened here, its clearing comes before every task the test gives.
+        for (RoomDatabase database : new RoomDatabase[] {SaRoomDb.getDatabase(application()), EntRoomDb.getDatabase(application())}) {
+            database.getOpenHelper().getWritableDatabase();
+            OPENED_DATABASES.add(database);
+        }
     }
 }
