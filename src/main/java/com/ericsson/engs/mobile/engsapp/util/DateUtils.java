@@ -1,7 +1,6 @@
 package com.ericsson.engs.mobile.engsapp.util;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
@@ -92,7 +91,7 @@ public class DateUtils {
         if (timeZone == null) {
             simpleDateFormat.setTimeZone(TimeZone.getDefault());
         } else {
-            simpleDateFormat.setTimeZone(Calendar.getInstance().getTimeZone());
+            simpleDateFormat.setTimeZone(timeZone);
         }
         // date is epoch milliseconds as decimal text. Null gives "", and non-numeric text throws
         // NumberFormatException.

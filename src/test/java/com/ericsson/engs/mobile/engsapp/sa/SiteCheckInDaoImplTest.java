@@ -74,4 +74,28 @@ public class SiteCheckInDaoImplTest {
         assertEquals(1, list.size());
         assertEquals("CR-7002", ((ManualSiteCheckIn) list.get(0)).getTicket());
     }
+
+    @Test
+    public void aLowerCaseUsernameListsItsCheckInsAndEachNewOneArchivesTheOlderOfItsKind() {
+        ReflectionHelpers.setStaticField(SiteCheckInDaoImpl.class, "instance", null);
+        SiteCheckInDao dao = SiteCheckInDaoImpl.getInstance(AppRunner.application());
+        long now = System.currentTimeMillis() / 1000 * 1000;
+        for (int i = 0; i < 2; i++) {
+            ManualSiteCheckIn manual = fill(new ManualSiteCheckIn(), "NW0001", now - 240_000 + i * 60_000);
+            manual.setUsername("sa.user");
+            manual.setTicket("CR-700" + i);
+            dao.insertManualSiteCheckIn(manual);
+            WfmSiteCheckIn wfm = fill(new WfmSiteCheckIn(), "NW0006", now - 120_000 + i * 60_000);
+            wfm.setUsername("sa.user");
+            wfm.setNocRefId("WO-100" + i);
+            dao.insertWfmSiteCheckIn(wfm);
+        }
+
+        List<SiteCheckIn> list = dao.getAllSiteCheckInList("sa.user");
+        assertEquals(4, list.size());
+        assertEquals(List.of("WO-1001", "WO-1000"), List.of(((WfmSiteCheckIn) list.get(0)).getNocRefId(), ((WfmSiteCheckIn) list.get(1)).getNocRefId()));
+        assertEquals(List.of(false, true, false, true), List.of(list.get(0).isArchived(), list.get(1).isArchived(),
+                list.get(2).isArchived(), list.get(3).isArchived()));
+        assertEquals("CR-7001", ((ManualSiteCheckIn) list.get(2)).getTicket());
+    }
 }

@@ -376,7 +376,7 @@ public class AppNotificationDaoImpl extends AppDAOImpl implements AppNotificatio
 				"ON app_notifications._id = site_check_out_reminder_notifications.site_check_out_reminder_notification_id" +
 				NEW_LINE +
 				"WHERE app_notification_username=?" + NEW_LINE +
-				"ORDER BY app_notification_created_on DESC, _id DESC", new String[] { username });
+				"ORDER BY app_notification_created_on DESC, _id DESC", new String[] { username.toUpperCase() });
 		
 		if (cursor != null) {
 			cursor.moveToFirst();
@@ -404,23 +404,23 @@ public class AppNotificationDaoImpl extends AppDAOImpl implements AppNotificatio
 					"WHERE incident_notification_id IN ( " + NEW_LINE +
 					"SELECT _id" + NEW_LINE +
 					"FROM app_notifications" + NEW_LINE +
-					"WHERE app_notification_username=?)", new Object[] { username });
+					"WHERE app_notification_username=?)", new Object[] { username.toUpperCase() });
 			
 			db.execSQL("DELETE FROM site_access_request_notifications" + NEW_LINE +
 					"WHERE site_access_notification_id IN ( " + NEW_LINE +
 					"SELECT _id" + NEW_LINE +
 					"FROM app_notifications" + NEW_LINE +
-					"WHERE app_notification_username=?)", new Object[] { username });
+					"WHERE app_notification_username=?)", new Object[] { username.toUpperCase() });
 			
 			db.execSQL("DELETE FROM site_check_out_reminder_notifications" + NEW_LINE +
 					"WHERE site_check_out_reminder_notification_id IN ( " + NEW_LINE +
 					"SELECT _id" + NEW_LINE +
 					"FROM app_notifications" + NEW_LINE +
-					"WHERE app_notification_username=?)", new Object[] { username });
+					"WHERE app_notification_username=?)", new Object[] { username.toUpperCase() });
 			
 			// Runs last, inside the same transaction, so a failure anywhere keeps all rows.
 			db.delete(TABLE_APP_NOTIFICATIONS, "app_notification_username=?",
-					new String[] { username });
+					new String[] { username.toUpperCase() });
 			
 			db.setTransactionSuccessful();
 		} finally {

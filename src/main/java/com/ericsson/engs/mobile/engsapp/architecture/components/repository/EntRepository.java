@@ -237,7 +237,7 @@ public class EntRepository {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            entCommonDao.deleteAllNotifications();
+            entCommonDao.deleteAllIncidents();
             return null;
         }
     }

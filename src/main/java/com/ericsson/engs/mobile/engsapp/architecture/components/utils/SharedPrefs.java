@@ -86,7 +86,7 @@ public class SharedPrefs {
     }
 
     public synchronized Integer getIncidentHistoryDaysIntervalSharedPrefsKey() {
-        return sharedPreferences.getInt(USER_SHARED_PREFS_NAME, 10);
+        return sharedPreferences.getInt(INCIDENT_HISTORY_DAYS_INTERVAL_SHARED_PREFS_KEY, 10);
     }
 
     /**

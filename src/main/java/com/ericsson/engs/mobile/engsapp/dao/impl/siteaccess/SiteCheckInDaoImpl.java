@@ -281,7 +281,7 @@ public class SiteCheckInDaoImpl extends AppDAOImpl implements SiteCheckInDao
 			// it, so 42 matches "42".
 			final String[] whereArgs =
 			{ SiteCheckInTypeEnum.NORMAL_WFM.getValue(), wfmSiteCheckIn.getSite(),
-					String.valueOf(wfmSiteCheckIn.getCustomerId()), wfmSiteCheckIn.getUsername() };
+					String.valueOf(wfmSiteCheckIn.getCustomerId()), wfmSiteCheckIn.getUsername().toUpperCase() };
 
 			writable.update(TABLE_SITE_CHECK_INS, values, whereClause, whereArgs);
 
@@ -376,7 +376,7 @@ public class SiteCheckInDaoImpl extends AppDAOImpl implements SiteCheckInDao
 
 			final String[] whereArgs =
 			{ SiteCheckInTypeEnum.MANUAL.getValue(), manualSiteCheckIn.getSite(),
-					String.valueOf(manualSiteCheckIn.getCustomerId()), manualSiteCheckIn.getUsername() };
+					String.valueOf(manualSiteCheckIn.getCustomerId()), manualSiteCheckIn.getUsername().toUpperCase() };
 
 			writable.update(TABLE_SITE_CHECK_INS, values, whereClause, whereArgs);
 
@@ -439,7 +439,7 @@ public class SiteCheckInDaoImpl extends AppDAOImpl implements SiteCheckInDao
 				" DESC, " + COLUMN_SITE_CHECK_IN_ID + " DESC";
 
 		final String[] selectionArgs =
-		{ username };
+		{ username.toUpperCase() };
 
 		final Cursor rawQueryCursor = readable.rawQuery(rawQuery, selectionArgs);
 

@@ -315,14 +315,13 @@ public class SarDTO implements Parcelable, Serializable {
 
     /**
      * Reads mirror writeToParcel field for field, so a new field has to be added at the same
-     * position in both. The three Long fields come back non-null after a round trip because
-     * readLong returns a primitive.
+     * position in both. The three Long fields come back null when they were written null.
      */
     public SarDTO(Parcel parcel)
     {
-        siteAccessRequestId = parcel.readLong();
+        siteAccessRequestId = (Long) parcel.readValue(Long.class.getClassLoader());
         site = parcel.readString();
-        siteAccessRequestDetailsId = parcel.readLong();
+        siteAccessRequestDetailsId = (Long) parcel.readValue(Long.class.getClassLoader());
         direction = parcel.readString();
         status = parcel.readString();
         zone = parcel.readString();
@@ -336,7 +335,7 @@ public class SarDTO implements Parcelable, Serializable {
         description = parcel.readString();
         company = parcel.readString();
         conclusion = parcel.readString();
-        createdAt = parcel.readLong();
+        createdAt = (Long) parcel.readValue(Long.class.getClassLoader());
         completed = parcel.readByte() != 0;
         checkInAproved = parcel.readByte() != 0;
         checkOutRequested = parcel.readByte() != 0;
@@ -380,11 +379,11 @@ public class SarDTO implements Parcelable, Serializable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // writeLong unboxes its argument, so siteAccessRequestId, siteAccessRequestDetailsId and
-        // createdAt must be non-null before this is called, or a NullPointerException is thrown.
-        dest.writeLong(siteAccessRequestId);
+        // writeValue takes a null Long too, so siteAccessRequestId, siteAccessRequestDetailsId
+        // and createdAt may be null.
+        dest.writeValue(siteAccessRequestId);
         dest.writeString(site);
-        dest.writeLong(siteAccessRequestDetailsId);
+        dest.writeValue(siteAccessRequestDetailsId);
         dest.writeString(direction);
         dest.writeString(status);
         dest.writeString(zone);
@@ -398,7 +397,7 @@ public class SarDTO implements Parcelable, Serializable {
         dest.writeString(description);
         dest.writeString(company);
         dest.writeString(conclusion);
-        dest.writeLong(createdAt);
+        dest.writeValue(createdAt);
         // Each boolean takes one byte: 1 for true and 0 for false. It is read back as a byte
         // compared with "!= 0".
         dest.writeByte((byte) (this.completed ? 1 : 0));

@@ -3,7 +3,6 @@ package com.ericsson.engs.mobile.engsapp.architecture.components.restservice.fac
 import android.util.Log;
 
 import com.ericsson.engs.mobile.engsapp.architecture.components.restservice.dto.AlarmDTO;
-import com.ericsson.engs.mobile.engsapp.architecture.components.utils.SharedPrefs;
 import com.ericsson.engs.mobile.engsapp.facade.api.ImmutableSessionContent;
 import com.ericsson.engs.mobile.engsapp.facade.impl.RestFacadeImpl;
 
@@ -34,9 +33,9 @@ public class AlarmRestFacadeImpl extends RestFacadeImpl implements AlarmRestFaca
     public List<AlarmDTO> getActiveAlarmsAndHistoryForSiteId(Integer siteId, String siteName,Integer historyHourTimeOutInDays, ImmutableSessionContent sessionContent) {
 
         // the stored interval is in days, the service expects hours
-        Integer historyHourTimeout =  SharedPrefs.retrieveIntPreference("com.ericsson.enss.mobile.enssapp.ENSSUserSharedPrefs","alarmHistoryHourInterval",0).intValue()*24;
-        // The last path segment is the preference times 24: a stored 3 gives
-        // .../alarms/{siteId}/{siteName}/72, and an unset preference gives 0.
+        Integer historyHourTimeout =  historyHourTimeOutInDays.intValue()*24;
+        // The last path segment is the given days times 24: 3 days give
+        // .../alarms/{siteId}/{siteName}/72.
         String url = "https://backend.example/site-access/alarms/" + siteId+ "/"+ siteName + "/" + historyHourTimeout;
         Log.d(LOG_TAG,"url = " + url);
         AlarmDTO[] alarmsArray = exchange(url, HttpMethod.GET, AlarmDTO[].class, sessionContent);

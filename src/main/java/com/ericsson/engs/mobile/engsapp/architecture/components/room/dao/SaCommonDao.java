@@ -50,13 +50,13 @@ public interface SaCommonDao {
     // Alarm
 
     @Query("SELECT * FROM alarms")
-    LiveData<Alarm> getAllAlarms();
+    LiveData<List<Alarm>> getAllAlarms();
 
     @Query("SELECT * FROM alarms WHERE client_id in (:clientCode)")
-    LiveData<Alarm> getAllAlarms(String clientCode);
+    LiveData<List<Alarm>> getAllAlarms(String clientCode);
 
     @Query("SELECT * FROM alarms WHERE client_id in (:clientCode) AND site_id in (:siteId)")
-    LiveData<Alarm> getAlarmsByClientAndSiteId(String clientCode, String siteId);
+    LiveData<List<Alarm>> getAlarmsByClientAndSiteId(String clientCode, String siteId);
 
     @Query("DELETE FROM alarms")
     void deleteAllAlarms();

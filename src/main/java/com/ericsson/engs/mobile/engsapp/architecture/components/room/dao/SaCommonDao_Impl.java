@@ -898,16 +898,16 @@ public final class SaCommonDao_Impl implements SaCommonDao {
   }
 
   @Override
-  public LiveData<Alarm> getAllAlarms() {
+  public LiveData<List<Alarm>> getAllAlarms() {
     final String _sql = "Select * from sa_alarms_table ORDER BY id DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return new ComputableLiveData<Alarm>(__db.getQueryExecutor()) {
+    return new ComputableLiveData<List<Alarm>>(__db.getQueryExecutor()) {
       private InvalidationTracker.Observer _observer;
 
       @Override
-      protected Alarm compute() {
+      protected List<Alarm> compute() {
         if (_observer == null) {
-          // Watches sa_alarms_table, so any alarm write recomputes and re-reads the first row.
+          // Watches sa_alarms_table, so any alarm write recomputes and re-reads the rows.
           _observer = new InvalidationTracker.Observer("sa_alarms_table") {
             @Override
             public void onInvalidated(Set<String> tables) {
@@ -935,8 +935,8 @@ public final class SaCommonDao_Impl implements SaCommonDao {
           // is_cleared is stored as an integer; any non-zero value maps to true.
           final int _cursorIndexOfIsCleared = _cursor.getColumnIndexOrThrow("is_cleared");
           final int _cursorIndexOfHistory = _cursor.getColumnIndexOrThrow("history");
-          final Alarm _result;
-          if(_cursor.moveToFirst()) {
+          final List<Alarm> _result = new ArrayList<Alarm>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
             final Long _tmpAlarmId;
             // id, customer_id and first_occurence are nullable and checked with isNull. The
             // remaining text columns are read directly.
@@ -985,9 +985,7 @@ public final class SaCommonDao_Impl implements SaCommonDao {
             _tmpIsCleared = _tmp != 0;
             final String _tmpHistory;
             _tmpHistory = _cursor.getString(_cursorIndexOfHistory);
-            _result = new Alarm(_tmpAlarmId,_tmpClientCode,_tmpCustomerId,_tmpSiteId,_tmpFirstOccurence,_tmpSpecificProblem,_tmpNode,_tmpAgent,_tmpSummary,_tmpLocation,_tmpDeviceModel,_tmpLastJournalEntry,_tmpServerSerial,_tmpTtId,_tmpIsCleared,_tmpHistory);
-          } else {
-            _result = null;
+            _result.add(new Alarm(_tmpAlarmId,_tmpClientCode,_tmpCustomerId,_tmpSiteId,_tmpFirstOccurence,_tmpSpecificProblem,_tmpNode,_tmpAgent,_tmpSummary,_tmpLocation,_tmpDeviceModel,_tmpLastJournalEntry,_tmpServerSerial,_tmpTtId,_tmpIsCleared,_tmpHistory));
           }
           return _result;
         } finally {
@@ -1003,7 +1001,7 @@ public final class SaCommonDao_Impl implements SaCommonDao {
   }
 
   @Override
-  public LiveData<Alarm> getAllAlarms(final String clientCode) {
+  public LiveData<List<Alarm>> getAllAlarms(final String clientCode) {
     // The table name is in upper case here. SQLite table names are case-insensitive, so this reads
     // the same table as the lower-case queries.
     final String _sql = "Select * from SA_ALARMS_TABLE WHERE client_code = ?";
@@ -1014,11 +1012,11 @@ public final class SaCommonDao_Impl implements SaCommonDao {
     } else {
       _statement.bindString(_argIndex, clientCode);
     }
-    return new ComputableLiveData<Alarm>(__db.getQueryExecutor()) {
+    return new ComputableLiveData<List<Alarm>>(__db.getQueryExecutor()) {
       private InvalidationTracker.Observer _observer;
 
       @Override
-      protected Alarm compute() {
+      protected List<Alarm> compute() {
         if (_observer == null) {
           _observer = new InvalidationTracker.Observer("SA_ALARMS_TABLE") {
             @Override
@@ -1046,8 +1044,8 @@ public final class SaCommonDao_Impl implements SaCommonDao {
           final int _cursorIndexOfTtId = _cursor.getColumnIndexOrThrow("tt_id");
           final int _cursorIndexOfIsCleared = _cursor.getColumnIndexOrThrow("is_cleared");
           final int _cursorIndexOfHistory = _cursor.getColumnIndexOrThrow("history");
-          final Alarm _result;
-          if(_cursor.moveToFirst()) {
+          final List<Alarm> _result = new ArrayList<Alarm>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
             final Long _tmpAlarmId;
             if (_cursor.isNull(_cursorIndexOfAlarmId)) {
               _tmpAlarmId = null;
@@ -1094,9 +1092,7 @@ public final class SaCommonDao_Impl implements SaCommonDao {
             _tmpIsCleared = _tmp != 0;
             final String _tmpHistory;
             _tmpHistory = _cursor.getString(_cursorIndexOfHistory);
-            _result = new Alarm(_tmpAlarmId,_tmpClientCode,_tmpCustomerId,_tmpSiteId,_tmpFirstOccurence,_tmpSpecificProblem,_tmpNode,_tmpAgent,_tmpSummary,_tmpLocation,_tmpDeviceModel,_tmpLastJournalEntry,_tmpServerSerial,_tmpTtId,_tmpIsCleared,_tmpHistory);
-          } else {
-            _result = null;
+            _result.add(new Alarm(_tmpAlarmId,_tmpClientCode,_tmpCustomerId,_tmpSiteId,_tmpFirstOccurence,_tmpSpecificProblem,_tmpNode,_tmpAgent,_tmpSummary,_tmpLocation,_tmpDeviceModel,_tmpLastJournalEntry,_tmpServerSerial,_tmpTtId,_tmpIsCleared,_tmpHistory));
           }
           return _result;
         } finally {
@@ -1112,7 +1108,7 @@ public final class SaCommonDao_Impl implements SaCommonDao {
   }
 
   @Override
-  public LiveData<Alarm> getAlarmsByClientAndSiteId(final String clientCode, final String siteId) {
+  public LiveData<List<Alarm>> getAlarmsByClientAndSiteId(final String clientCode, final String siteId) {
     final String _sql = "Select * from sa_alarms_table WHERE client_code = ? and site_id = ? ORDER BY id DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
@@ -1129,11 +1125,11 @@ public final class SaCommonDao_Impl implements SaCommonDao {
     } else {
       _statement.bindString(_argIndex, siteId);
     }
-    return new ComputableLiveData<Alarm>(__db.getQueryExecutor()) {
+    return new ComputableLiveData<List<Alarm>>(__db.getQueryExecutor()) {
       private InvalidationTracker.Observer _observer;
 
       @Override
-      protected Alarm compute() {
+      protected List<Alarm> compute() {
         if (_observer == null) {
           _observer = new InvalidationTracker.Observer("sa_alarms_table") {
             @Override
@@ -1161,10 +1157,10 @@ public final class SaCommonDao_Impl implements SaCommonDao {
           final int _cursorIndexOfTtId = _cursor.getColumnIndexOrThrow("tt_id");
           final int _cursorIndexOfIsCleared = _cursor.getColumnIndexOrThrow("is_cleared");
           final int _cursorIndexOfHistory = _cursor.getColumnIndexOrThrow("history");
-          final Alarm _result;
-          // As in the other alarm reads, only the first row is mapped. Because of ORDER BY id
-          // DESC, that is the newest alarm by id.
-          if(_cursor.moveToFirst()) {
+          final List<Alarm> _result = new ArrayList<Alarm>(_cursor.getCount());
+          // As in the other alarm reads, every row is mapped. Because of ORDER BY id DESC, the
+          // newest alarm by id comes first.
+          while(_cursor.moveToNext()) {
             final Long _tmpAlarmId;
             if (_cursor.isNull(_cursorIndexOfAlarmId)) {
               _tmpAlarmId = null;
@@ -1211,9 +1207,7 @@ public final class SaCommonDao_Impl implements SaCommonDao {
             _tmpIsCleared = _tmp != 0;
             final String _tmpHistory;
             _tmpHistory = _cursor.getString(_cursorIndexOfHistory);
-            _result = new Alarm(_tmpAlarmId,_tmpClientCode,_tmpCustomerId,_tmpSiteId,_tmpFirstOccurence,_tmpSpecificProblem,_tmpNode,_tmpAgent,_tmpSummary,_tmpLocation,_tmpDeviceModel,_tmpLastJournalEntry,_tmpServerSerial,_tmpTtId,_tmpIsCleared,_tmpHistory);
-          } else {
-            _result = null;
+            _result.add(new Alarm(_tmpAlarmId,_tmpClientCode,_tmpCustomerId,_tmpSiteId,_tmpFirstOccurence,_tmpSpecificProblem,_tmpNode,_tmpAgent,_tmpSummary,_tmpLocation,_tmpDeviceModel,_tmpLastJournalEntry,_tmpServerSerial,_tmpTtId,_tmpIsCleared,_tmpHistory));
           }
           return _result;
         } finally {

@@ -25,7 +25,7 @@ import org.slf4j.LoggerFactory;
  */
 public class AlarmsFetchAsyncTask extends AsyncTask<ImmutableSessionContent, Void, List<AlarmDTO>> {
 
-    private static final Logger LOGGER = LoggerFactory.getLogger(ActiveSaAsyncTask.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(AlarmsFetchAsyncTask.class);
 
     private ImmutableSessionContent immutableSessionContent;
 

@@ -18,7 +18,7 @@ import org.slf4j.LoggerFactory;
  */
 public class FirestoreTokenAsyncTask extends AsyncTask<FirestoreParams, Void, FirestoreTokenDTO> {
 
-    private static final Logger LOGGER = LoggerFactory.getLogger(ActiveSaAsyncTask.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(FirestoreTokenAsyncTask.class);
 
     // used to store the received token in shared preferences
     Context context;

@@ -18,7 +18,7 @@ import org.slf4j.LoggerFactory;
  */
 public class LogExpiredSessionInfo extends AsyncTask<String, Void, Void> {
 
-    private static final Logger LOGGER = LoggerFactory.getLogger(ActiveSaAsyncTask.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(LogExpiredSessionInfo.class);
 
     private String infoString;
 

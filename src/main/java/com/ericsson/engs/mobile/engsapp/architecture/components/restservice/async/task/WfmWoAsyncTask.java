@@ -23,7 +23,7 @@ import org.slf4j.LoggerFactory;
 public class WfmWoAsyncTask extends AsyncTask<ImmutableSessionContent, Void, List<WfmWorkOrderDTO>> {
 
     private static final String LOG_TAG = "#### WfmAsTask";
-    private static final Logger LOGGER = LoggerFactory.getLogger(ActiveSaAsyncTask.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(WfmWoAsyncTask.class);
 
     private ImmutableSessionContent immutableSessionContent;
 
