@@ -3,6 +3,7 @@ package com.ericsson.engs.mobile.engsapp;
 import android.app.Activity;
 import android.content.Intent;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -85,6 +86,19 @@ public class DrawerTest {
                 server.getTokens().get(1));
         assertFalse(((Collection<?>) ReflectionHelpers.getField(FirebaseMessaging.getInstance(), "topics")).contains("engs_firebase_topic"));
         assertTrue(AppRunner.settle(() -> server.getAppInfos().stream().anyMatch(info -> info.get("body").contains("logged out")), 10));
+    }
+
+    @Test
+    public void aLogOutThatCannotReachTheServerKeepsTheSessionAndItsPushTopic() throws Exception {
+        DashboardActivity dashboard = AppRunner.launch(AppRunner.login("both.user"));
+        // No network: each call to the server is tried ten times, a second apart, before it fails.
+        server.stop();
+        select(dashboard, R.id.logOutLoggedInLeftMenuItem);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        assertTrue(AppRunner.settle(() -> dashboard.findViewById(R.id.loggedInLeftMenuErrorMessageLeftMenuTextView).getVisibility() == View.VISIBLE, 90));
+        assertTrue(SessionFacadeImpl.getInstance().isLoggedIn());
+        assertTrue(((Collection<?>) ReflectionHelpers.getField(FirebaseMessaging.getInstance(), "topics")).contains("engs_firebase_topic"));
     }
 
     @Test

@@ -65,6 +65,18 @@ public class LoginFlowTest {
     }
 
     @Test
+    public void aDeviceWithoutAPushTokenYetStillOpensTheSessionAndLoadsItsData() throws Exception {
+        // The push service has not handed the device a token yet.
+        LoginActivity loginActivity = AppRunner.launch(AppRunner.launcherIntent());
+        SignIn.signIn(server, loginActivity, "sa.user");
+
+        assertEquals(SaActivity.class.getName(), AppRunner.nextStartedActivity(30).getComponent().getClassName());
+        assertTrue(SessionFacadeImpl.getInstance().isLoggedIn());
+        assertTrue(session().getString("saCustomers", "").contains("Northwind Mobile"));
+        assertTrue(server.getTokens().isEmpty());
+    }
+
+    @Test
     public void eachRoleLandsOnItsOwnScreenWithOnlyItsOwnCustomers() throws Exception {
         assertEquals(SaActivity.class.getName(), AppRunner.login("sa.user").getComponent().getClassName());
         assertTrue(session().contains("saCustomers"));

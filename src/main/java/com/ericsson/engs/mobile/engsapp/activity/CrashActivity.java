@@ -60,7 +60,7 @@ public class CrashActivity extends AppCompatActivity {
                 // context requires FLAG_ACTIVITY_NEW_TASK, or the platform throws.
                 getApplicationContext().startActivity(dashboardIntent
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
-                        | Intent.FLAG_ACTIVITY_NEW_TASK));
+                        | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 // Finishing means Back cannot return to the crash screen.
                 CrashActivity.this.finish();
             }

@@ -327,9 +327,9 @@ public class DashboardActivity extends LoggedInGenericAppCompatActivity {
                 Log.d(LOG_TAG, "LOAD & STORE SA CUSTOMER DATA");
 
                 final SharedPreferences.Editor sharedEditor = ENSSApplication.getInstance().getSharedPreferences("com.ericsson.enss.mobile.enssapp.ENSSSessionSharedPreferences", Context.MODE_PRIVATE).edit();
-                // Reads the fetched profile directly; an empty or null authority list is stored as
-                // an empty set.
-                sharedEditor.putStringSet("grantedAuthoritySet", CollectionUtils.isEmpty(fetchedUserDTO.getGrantedAuthorities()) ? Collections.emptySet() : new HashSet<>(fetchedUserDTO.getGrantedAuthorities()));
+                // Reads the fetched profile directly; a missing profile, or an empty or null
+                // authority list, is stored as an empty set.
+                sharedEditor.putStringSet("grantedAuthoritySet", null == fetchedUserDTO || CollectionUtils.isEmpty(fetchedUserDTO.getGrantedAuthorities()) ? Collections.emptySet() : new HashSet<>(fetchedUserDTO.getGrantedAuthorities()));
                 sharedEditor.apply();
 
                 // STORE SA CUSTOMERS

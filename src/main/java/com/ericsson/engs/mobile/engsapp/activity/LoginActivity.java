@@ -85,6 +85,8 @@ public class LoginActivity extends GenericAppCompatActivity {
 
     private UserLoginAsyncTask userLoginAsyncTask;
 
+    /** Runs the delayed page reloads after load errors; those still pending are dropped in onDestroy. */
+    private final Handler reloadHandler = new Handler();
 
     /**
      * Runs the native login after the second-factor cookie appears. It loads the user, registers
@@ -124,6 +126,8 @@ public class LoginActivity extends GenericAppCompatActivity {
                 // still succeeds if that step fails.
                 fetchedUserDTO = UserRestFacadeImpl.getInstance().getSelf(new ImmutableSessionContent(null, twoFactorAuthenticationCookie, false, null, null));
 
+                SessionFacadeImpl.getInstance().loginUser(fetchedUserDTO, twoFactorAuthenticationCookie);
+
                 // SEND FIREBASE TOKEN
 
                 try {
@@ -134,9 +138,8 @@ public class LoginActivity extends GenericAppCompatActivity {
                     firebaseToken = (String)
                             SharedPrefs.getObjectFromSharedPreferences("com.ericsson.enss.mobile.enssapp.ENSSUserSharedPrefs",
                                     "firebaseToken", "", type);
-                    // This throw is caught by the catch just below. The token upload, topic
-                    // subscription and loginUser call are all skipped with it, while the rest of
-                    // the login continues.
+                    // This throw is caught by the catch just below. The token upload and topic
+                    // subscription are skipped with it, while the rest of the login continues.
                     if (StringUtils.isEmpty(firebaseToken)) {
                         Log.d(LOG_TAG, "exception: empty token. Tokens can't be generated. Only devices with Google Play are supported.");
                         throw  new IllegalStateException(activity.getString(R.string.error_invalid_firebase_token));
@@ -152,9 +155,6 @@ public class LoginActivity extends GenericAppCompatActivity {
                     }
 
                     FirebaseMessaging.getInstance().subscribeToTopic("engs_firebase_topic");
-
-                    SessionFacadeImpl.getInstance().loginUser(fetchedUserDTO, twoFactorAuthenticationCookie);
-
 
                 } catch (Exception e) {
                     Log.d(LOG_TAG, "exception: REGISTER FIREBASE TOKEN AND START RECEIVING NOTIFICATIONS: " + e.getCause() + "\n" + e.getMessage());
@@ -195,7 +195,7 @@ public class LoginActivity extends GenericAppCompatActivity {
                     try {
                         Log.d(LOG_TAG, "LOAD & STORE SA CUSTOMER DATA");
                         // The session content comes from SessionFacadeImpl, which loginUser above
-                        // fills in. Moving this call ahead of that block changes which session is
+                        // fills in. Moving this call ahead of loginUser changes which session is
                         // sent.
                         List<CustomerDTO> customerList = CustomerRestFacadeImpl.getInstance().getCustomers(SessionFacadeImpl.getInstance().getImmutableSessionContent());
                         this.saDTOCustomers = customerList;
@@ -422,6 +422,12 @@ public class LoginActivity extends GenericAppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        reloadHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back only walks the WebView history. With no history it does nothing, so back never
         // leaves this screen.
@@ -548,7 +554,10 @@ public class LoginActivity extends GenericAppCompatActivity {
 
         @Override
         public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-            onReceivedError();
+            // Errors of sub-resources (images, scripts) leave the page as it is.
+            if (webResourceRequest.isForMainFrame()) {
+                onReceivedError();
+            }
         }
 
         @Override
@@ -564,7 +573,7 @@ public class LoginActivity extends GenericAppCompatActivity {
             showGenericErrorMessage(getString(R.string.error_loading_two_factor_authentication_page));
 
             // Reload the web view after a short pause
-            new Handler().postDelayed(new Runnable() {
+            reloadHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     loadTwoFactorAuthenticationPage();

@@ -338,19 +338,18 @@ public abstract class LoggedInGenericAppCompatActivity extends GenericAppCompatA
                     LOGGER.info("Unsubscribing to Firebase topic: {}", "engs_firebase_topic");
                 }
 
-                FirebaseMessaging.getInstance().unsubscribeFromTopic("engs_firebase_topic");
-
                 SessionFacade sessionFacade = SessionFacadeImpl.getInstance();
                 ImmutableSessionContent immutableSessionContent = sessionFacade.getImmutableSessionContent();
 
-                // The token removal and logoutUser run in this order, so local session content is
-                // cleared only after the server call returns. On any exception other than
-                // InvalidTwoFactorSessionException, the session is kept and the user stays logged
-                // in.
+                // The token removal, the topic unsubscription and logoutUser run in this order, so
+                // the topic is left and local session content is cleared only after the server
+                // call returns. On any exception other than InvalidTwoFactorSessionException, the
+                // session and the topic are kept and the user stays logged in.
                 try {
                     // Send the registration token to be removed from the server
                     UserRestFacadeImpl.getInstance().setToken(FirebaseInstanceId.getInstance().getToken(), false,
                             immutableSessionContent);
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic("engs_firebase_topic");
                     // Clear session content
                     sessionFacade.logoutUser();
                 } catch (InvalidTwoFactorSessionException e) {
@@ -367,6 +366,7 @@ public abstract class LoggedInGenericAppCompatActivity extends GenericAppCompatA
                     // registration even though the server was not told.
                     FirebaseInstanceId.getInstance().deleteInstanceId();
                     FirebaseInstanceId.getInstance().getToken();
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic("engs_firebase_topic");
                     // Clear session content
                     sessionFacade.logoutUser();
                     // Rethrown so the outer catch records it. onPostExecute then routes

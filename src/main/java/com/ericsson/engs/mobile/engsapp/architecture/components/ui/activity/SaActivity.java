@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.telephony.SmsManager;
+import android.telephony.SmsMessage;
 import android.util.Log;
 import android.widget.TextView;
 
@@ -168,8 +169,12 @@ public class SaActivity extends LoggedInGenericAppCompatActivity {
                 SmsManager smsManager = SmsManager.getDefault();
                 String message = this.evaluateVelocityTemplate(siteAccessRequestDTO, customerDTO);
                 // With null sent and delivery intents there is no callback, so the log below only
-                // means the message was handed over.
-                smsManager.sendTextMessage(customerDTO.getSmsTargetNumber(), null, message, null, null);
+                // means the message was handed over. A text longer than one SMS goes in parts.
+                if (SmsMessage.calculateLength(message, false)[0] > 1) {
+                    smsManager.sendMultipartTextMessage(customerDTO.getSmsTargetNumber(), null, smsManager.divideMessage(message), null, null);
+                } else {
+                    smsManager.sendTextMessage(customerDTO.getSmsTargetNumber(), null, message, null, null);
+                }
                 if (LOGGER.isInfoEnabled()) {
                     Log.d(LOG_TAG, "SMS sent to customerName: " + customerDTO.getName() + " number: " + customerDTO.getSmsTargetNumber() + " message: " + message);
                     LOGGER.info("SMS sent to customerName: {}, number: {},  message: {}", customerDTO.getName(), customerDTO.getSmsTargetNumber(), message);
