@@ -1,5 +1,5 @@
 // A stand-in for the Firebase client class com.google.firebase.auth.FirebaseAuth:
-// any non-empty custom token signs in.
+// any non-empty custom token signs in; an empty or null one throws, as the client's argument check does.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -21,7 +21,7 @@ public class FirebaseAuth {
 
     public synchronized Task<AuthResult> signInWithCustomToken(String token) {
         if (token == null || token.isEmpty()) {
-            return Tasks.forException(new IllegalArgumentException("Given custom token is empty or null"));
+            throw new IllegalArgumentException("Given String is empty or null");
         }
         currentUser = new FirebaseUser();
         return Tasks.forResult(new AuthResult());

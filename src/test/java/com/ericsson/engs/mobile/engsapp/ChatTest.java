@@ -13,8 +13,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ericsson.engs.mobile.engsapp.activity.LoginActivity;
 import com.ericsson.engs.mobile.engsapp.architecture.components.ui.activity.SaChatRoomActivity;
 import com.ericsson.engs.mobile.engsapp.architecture.components.ui.activity.SaEriChatActivity;
+import com.ericsson.engs.mobile.engsapp.facade.impl.SessionFacadeImpl;
 import com.ericsson.engs.mobile.engsapp.service.EnssFirebaseMessagingService;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.messaging.RemoteMessage;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +39,9 @@ import java.util.Map;
 import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Site Access chat of a request, and the chat rooms list; Firestore and Auth are the in-memory stand-ins. */
@@ -50,6 +56,8 @@ public class ChatTest {
     public void newProcess() throws Exception {
         AppRunner.newProcess();
         server = AppRunner.startServer();
+        // A new process starts with an empty document store, as the stand-in keeps one per process.
+        ((Map<?, ?>) ReflectionHelpers.getField(FirebaseFirestore.getInstance(), "collections")).clear();
     }
 
     @After
@@ -116,6 +124,59 @@ public class ChatTest {
             names.add(((TextView) list.getChildAt(i)).getText().toString());
         }
         assertEquals(List.of("777//47//NW0777//PR-777"), names);
+    }
+
+    @Test
+    public void aRefusedChatTokenIsReportedAndTheChatScreensStayOpen() throws Exception {
+        // sa.user is no user of customer 47, so the server gives no chat token for it.
+        AppRunner.login("sa.user");
+        Activity rooms = open(new Intent(AppRunner.application(), SaChatRoomActivity.class));
+        assertTrue(AppRunner.settle(() -> "Authentication failed.".equals(ShadowToast.getTextOfLatestToast()), 10));
+        ShadowToast.reset();
+        Activity chat = open(new Intent(AppRunner.application(), SaEriChatActivity.class)
+                .putExtra(SaEriChatActivity.CHAT_CLIENT_ID, "47").putExtra(SaEriChatActivity.CHAT_SARD_ID, "777"));
+        assertTrue(AppRunner.settle(() -> "Authentication failed.".equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertFalse(rooms.isFinishing() || chat.isFinishing());
+    }
+
+    @Test
+    public void theScreensStopListeningWhenLeftAndTheRoomsListenAgainWhenShownAgain() throws Exception {
+        AppRunner.login("both.user");
+        Activity rooms = open(new Intent(AppRunner.application(), SaChatRoomActivity.class));
+        ActivityController<? extends Activity> roomsScreen = screens.get(0);
+        RecyclerView list = rooms.findViewById(R.id.chatrooms);
+        assertTrue(AppRunner.settle(() -> list.getAdapter() != null, 10));
+        Activity chat = open(new Intent(AppRunner.application(), SaEriChatActivity.class)
+                .putExtra(SaEriChatActivity.CHAT_CLIENT_ID, "47").putExtra(SaEriChatActivity.CHAT_SARD_ID, "778"));
+        RecyclerView messages = chat.findViewById(R.id.rv_erichats);
+        assertTrue(AppRunner.settle(() -> messages.getAdapter() != null && list.getAdapter().getItemCount() == 1, 10));
+
+        roomsScreen.pause().stop();
+        screens.remove(1).pause().stop().destroy();
+        RecyclerView.Adapter<?> roomsShown = list.getAdapter();
+        RecyclerView.Adapter<?> messagesShown = messages.getAdapter();
+        FirebaseFirestore.getInstance().collection("chatroom").add(Map.of("clientId", "47", "sarId", "779"));
+        FirebaseFirestore.getInstance().collection("erichat").add(Map.of("sarId", "778", "clientId", "47", "sender", "noc.agent",
+                "senderName", "NOC Agent", "message", "Still there?", "date", "1765000200000"));
+        assertSame(roomsShown, list.getAdapter());
+        assertSame(messagesShown, messages.getAdapter());
+
+        roomsScreen.restart().resume();
+        assertTrue(AppRunner.settle(() -> list.getAdapter().getItemCount() == 2, 10));
+    }
+
+    @Test
+    public void aChatNotificationTappedAfterLogOutOpensTheLoginScreen() throws Exception {
+        AppRunner.login("both.user");
+        Robolectric.buildService(EnssFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(Map.of(
+                "messageType", "SiteAccessChatNotification", "body", "Gate code?", "site", "NW0777", "siteAccessCustomerId", "47",
+                "siteAccessRequestDetailsId", "777", "ticket", "PR-777"), "engs", System.currentTimeMillis(), null));
+        NotificationManager manager = (NotificationManager) AppRunner.application().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification push = shadowOf(manager).getAllNotifications().get(0);
+        SessionFacadeImpl.getInstance().logoutUser();
+
+        open(shadowOf(push.contentIntent).getSavedIntent());
+        assertEquals(LoginActivity.class.getName(), AppRunner.nextStartedActivity(5).getComponent().getClassName());
     }
 
     private Activity open(Intent intent) throws Exception {

@@ -10,6 +10,7 @@ import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
 
@@ -91,9 +92,10 @@ public class ChatRepository {
 
 
     /**
-     * Gets list of all chat rooms for a specific client id
+     * Gets list of all chat rooms for a specific client id; the caller removes the returned
+     * registration when it stops listening.
      */
-    public void getChatRooms (String clientId, EventListener<QuerySnapshot> listener) {
+    public ListenerRegistration getChatRooms (String clientId, EventListener<QuerySnapshot> listener) {
 
         // Equality on clientId combined with ordering on sarId needs a Firestore composite index.
         // The listener receives a fresh snapshot on every change until it is removed.
@@ -108,7 +110,7 @@ public class ChatRepository {
                 .orderBy("sarId", Query.Direction.DESCENDING);
 
         //attach snapshot listener for realtime updates
-        query.addSnapshotListener(listener);
+        return query.addSnapshotListener(listener);
 
     }
 
@@ -195,9 +197,10 @@ public class ChatRepository {
 
 
     /**
-     * Gets list of messages for a specific chat room
+     * Gets list of messages for a specific chat room; the caller removes the returned registration
+     * when it stops listening.
      */
-    public void getErichats (
+    public ListenerRegistration getErichats (
             String clientId,
             String sarId,
             EventListener<QuerySnapshot> listener) {
@@ -216,7 +219,7 @@ public class ChatRepository {
                 .orderBy("date", Query.Direction.DESCENDING);
 
         //attach snapshot listener for realtime updates
-        query.addSnapshotListener(listener);
+        return query.addSnapshotListener(listener);
 
     }
 

@@ -28,6 +28,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 
@@ -53,6 +54,8 @@ public class SaChatRoomActivity extends Activity {
     private ChatRepository chatRoomRepository;
     private RecyclerView rvChatRooms;
     private SaChatRoomAdapter adapter;
+    /** The rooms listener of the current start; removed in onStop, added again by the next start. */
+    private ListenerRegistration chatRoomsRegistration;
     /**
      * Clicking a room only logs; it does not open anything.
      */
@@ -95,6 +98,14 @@ public class SaChatRoomActivity extends Activity {
         new LogExpiredSessionInfo().execute(" / chatroom");
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (chatRoomsRegistration != null) {
+            chatRoomsRegistration.remove();
+        }
+    }
+
     private void initViews() {
         this.tv = (TextView) this.findViewById(R.id.chattv);
         this.rvChatRooms = (RecyclerView) this.findViewById(R.id.chatrooms);
@@ -114,7 +125,7 @@ public class SaChatRoomActivity extends Activity {
 
         /**
          * Runs on the main thread. A null result leaves mCustomToken as it was, so sign-in is
-         * tried with the token from an earlier fetch, or with null if there was none.
+         * tried with the token from an earlier fetch; with none, sign-in is reported as failed.
          */
         @Override
         protected void onPostExecute(FirestoreTokenDTO firestoreTokenDTO) {
@@ -128,7 +139,11 @@ public class SaChatRoomActivity extends Activity {
 
             Log.d(LOG_TAG, "onPostExecute token present = " + (mCustomToken != null));
 
-            signIn(mCustomToken);
+            if (mCustomToken != null) {
+                signIn(mCustomToken);
+            } else {
+                Toast.makeText(getApplicationContext(), "Authentication failed.", Toast.LENGTH_SHORT).show();
+            }
 
         }
     }
@@ -160,7 +175,7 @@ public class SaChatRoomActivity extends Activity {
         Log.d(LOG_TAG, "getChatRooms");
         // Every snapshot rebuilds the whole list and a new adapter. On an error the previous list
         // stays on screen.
-        chatRoomRepository.getChatRooms(clientId, new EventListener<QuerySnapshot>() {
+        chatRoomsRegistration = chatRoomRepository.getChatRooms(clientId, new EventListener<QuerySnapshot>() {
             @Override
             public void onEvent(QuerySnapshot queryDocumentSnapshots, FirebaseFirestoreException e) {
                 if (e != null) {

@@ -34,6 +34,7 @@ import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 
@@ -56,8 +57,8 @@ public class SaEriChatActivity extends LoggedInGenericAppCompatActivity   {
 	public static final String CHAT_TT_ID = "CHAT_TT_ID";
 
 	/**
-	 * Static flag that other code can read. It is set true only in onCreate and cleared on pause,
-	 * back press and destroy.
+	 * Static flag that other code can read. It is set true in onCreate and onResume and cleared on
+	 * pause, back press and destroy.
 	 */
 	public static boolean ERI_CHAT_ACTIVITY_VISIBLE = false;
 	private static final String CURRENT_USER_KEY = "CURRENT_USER_KEY";
@@ -79,12 +80,16 @@ public class SaEriChatActivity extends LoggedInGenericAppCompatActivity   {
 	private String ttId = "";
 
 	/**
-	 * Read from the session when the activity object is constructed, before onCreate runs.
+	 * Read from the session when the activity object is constructed, before onCreate runs; null
+	 * when nobody is logged in (onCreate then sends the user to the login screen).
 	 */
-	private String userId = SessionFacadeImpl.getInstance().getImmutableSessionContent().getUsername();
-	private String userName = SessionFacadeImpl.getInstance().getImmutableSessionContent().getName();
+	private String userId = SessionFacadeImpl.getInstance().isLoggedIn() ? SessionFacadeImpl.getInstance().getImmutableSessionContent().getUsername() : null;
+	private String userName = SessionFacadeImpl.getInstance().isLoggedIn() ? SessionFacadeImpl.getInstance().getImmutableSessionContent().getName() : null;
 
 	private String mCustomToken;
+
+	/** The messages listener, removed in onDestroy. */
+	private ListenerRegistration chatsRegistration;
 
 	MyFirestoreTokenAsyncTask myFirestoreTokenAsyncTask;
 
@@ -150,6 +155,12 @@ public class SaEriChatActivity extends LoggedInGenericAppCompatActivity   {
 	}
 
 	@Override
+	public void onResume() {
+		super.onResume();
+		ERI_CHAT_ACTIVITY_VISIBLE = true;
+	}
+
+	@Override
 	public void onPause() {
 		super.onPause();
 		ERI_CHAT_ACTIVITY_VISIBLE = false;
@@ -159,6 +170,9 @@ public class SaEriChatActivity extends LoggedInGenericAppCompatActivity   {
 	protected void onDestroy() {
 		super.onDestroy();
 		ERI_CHAT_ACTIVITY_VISIBLE = false;
+		if (chatsRegistration != null) {
+			chatsRegistration.remove();
+		}
 	}
 
 	private void initUI() {
@@ -284,7 +298,7 @@ public class SaEriChatActivity extends LoggedInGenericAppCompatActivity   {
 		try {
 			// Only exceptions thrown while registering the listener reach the catch below. Errors
 			// delivered to onEvent are logged, and the current list stays on screen.
-			chatRepository.getErichats(customerId, sarId, new EventListener<QuerySnapshot>() {
+			chatsRegistration = chatRepository.getErichats(customerId, sarId, new EventListener<QuerySnapshot>() {
 				@Override
 				public void onEvent(QuerySnapshot value, FirebaseFirestoreException e) {
 					if (e != null) {
@@ -357,9 +371,13 @@ public class SaEriChatActivity extends LoggedInGenericAppCompatActivity   {
 			if (firestoreTokenDTO != null) {
 				mCustomToken = firestoreTokenDTO.getToken();
 			}
-			// signIn is called even when no token came back. mCustomToken then keeps its earlier
-			// value, which is null on the first run.
-			signIn(mCustomToken);
+			// When no token came back, mCustomToken keeps its earlier value. On the first run that
+			// is null, and sign-in is reported as failed instead.
+			if (mCustomToken != null) {
+				signIn(mCustomToken);
+			} else {
+				Toast.makeText(getApplicationContext(), "Authentication failed.", Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 

@@ -25,9 +25,10 @@ public class SaEriChatAdapter extends RecyclerView.Adapter<SaEriChatAdapter.Chat
     private static final String LOG = "####-ChAd";
     private List<Chat> chats;
     /**
-     * Defaults to the session username. The two-argument constructor replaces it with clientId.
+     * Defaults to the session username, null when nobody is logged in. The two-argument
+     * constructor replaces it with clientId.
      */
-    private String userId = SessionFacadeImpl.getInstance().getImmutableSessionContent().getUsername();
+    private String userId = SessionFacadeImpl.getInstance().isLoggedIn() ? SessionFacadeImpl.getInstance().getImmutableSessionContent().getUsername() : null;
 
     public SaEriChatAdapter(List<Chat> chats) {
         this.chats = chats;
