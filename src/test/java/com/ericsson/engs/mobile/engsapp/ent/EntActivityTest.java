@@ -17,6 +17,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.ericsson.engs.mobile.engsapp.AppRunner;
 import com.ericsson.engs.mobile.engsapp.R;
@@ -261,6 +262,73 @@ public class EntActivityTest {
         TextView timeline = dialog.findViewById(R.id.tv_ent_dialog_rv_item_incident_details_timeline_text);
         assertTrue(timeline.isShown());
         assertEquals("02:00 outage seen", timeline.getText().toString());
+    }
+
+    @Test
+    public void eachTabsTimerEndsWithItsViewAndTheScreen() throws Exception {
+        Intent intent = AppRunner.login("ent.user");
+        List<Thread> before = timers();
+        EntActivity activity = open(intent);
+        assertTrue(AppRunner.settle(AppRunner::quiet, 30));
+        int started = timersSince(before).size();
+
+        // To Finished and back, twice: the Ongoing tab's view is made again, and the Finished tab's is left.
+        ViewPager pager = activity.findViewById(R.id.vp_ent_incident_act_pager);
+        for (int round = 0; round < 2; round++) {
+            pager.setCurrentItem(2, false);
+            assertTrue(AppRunner.settle(() -> tab(activity, EntIncidentTabOngoing.class) == null && tab(activity, EntIncidentTabFinished.class) != null, 5));
+            pager.setCurrentItem(0, false);
+            assertTrue(AppRunner.settle(() -> tab(activity, EntIncidentTabOngoing.class) != null && tab(activity, EntIncidentTabFinished.class) == null, 5));
+        }
+        assertTrue(AppRunner.settle(() -> AppRunner.quiet() && timersSince(before).size() == started, 30));
+
+        controller.pause().stop().destroy();
+        controller = null;
+        assertTrue(AppRunner.settle(() -> timersSince(before).isEmpty(), 10));
+    }
+
+    @Test
+    public void aSessionThatEndsAfterTheScreenClosedIsLeftAlone() throws Exception {
+        closeWhileFetching(() -> server.endSessions("ent.user"));
+    }
+
+    @Test
+    public void aServerErrorAfterTheScreenClosedIsLeftAlone() throws Exception {
+        // The server no longer knows the user: it fails each call.
+        closeWhileFetching(() -> user("ent.user").removeAll());
+    }
+
+    /** Opens the screen and closes it while all three tabs fetch, then lets the server answer with the failure. */
+    private void closeWhileFetching(Runnable failure) throws Exception {
+        Intent intent = AppRunner.login("ent.user");
+        // The server answers only once the screen is closed.
+        synchronized (server) {
+            EntActivity activity = open(intent);
+            // Shown the Wait tab, the screen makes the Finished tab too.
+            ((ViewPager) activity.findViewById(R.id.vp_ent_incident_act_pager)).setCurrentItem(1, false);
+            assertTrue(AppRunner.settle(() -> tab(activity, EntIncidentTabFinished.class) != null, 5));
+            controller.pause().stop().destroy();
+            controller = null;
+            failure.run();
+        }
+        assertTrue(AppRunner.settle(AppRunner::quiet, 30));
+    }
+
+    /** The refresh timers' threads that run now. */
+    private static List<Thread> timers() {
+        List<Thread> timers = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
+    }
+
+    private static List<Thread> timersSince(List<Thread> before) {
+        List<Thread> timers = timers();
+        timers.removeAll(before);
+        return timers;
     }
 
     private EntActivity open(String userId) throws Exception {

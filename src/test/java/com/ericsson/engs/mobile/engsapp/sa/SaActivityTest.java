@@ -1,6 +1,7 @@
 package com.ericsson.engs.mobile.engsapp.sa;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -33,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.function.Consumer;
 
 import stubs.server.StandInServer;
 
@@ -270,6 +273,67 @@ public class SaActivityTest {
                 R.id.et__sa_frag_new_extra_field, R.id.cg__sa_frag_ne_checkbox_group_network, R.id.cl__sa_frag_new_reason}) {
             assertFalse(checkIn.findViewById(id).isShown());
         }
+    }
+
+    @Test
+    public void theActiveTabsTimerEndsWithTheScreen() throws Exception {
+        AppRunner.startServer();
+        Intent intent = AppRunner.login("sa.user");
+        List<Thread> before = timers();
+        controller = Robolectric.buildActivity(SaActivity.class, intent).setup();
+        assertTrue(AppRunner.settle(() -> fetched(controller.get()) && !timersSince(before).isEmpty(), 20));
+
+        close(controller);
+        controller = null;
+        assertTrue(AppRunner.settle(() -> timersSince(before).isEmpty(), 10));
+    }
+
+    @Test
+    public void aSessionThatEndsAfterTheScreenClosedIsLeftAlone() throws Exception {
+        closeWhileFetching(server -> server.endSessions("sa.user"));
+    }
+
+    @Test
+    public void aServerErrorAfterTheScreenClosedIsLeftAlone() throws Exception {
+        // The server no longer knows the user: it fails each call.
+        closeWhileFetching(server -> {
+            for (JsonNode user : server.getData().withArray("users")) {
+                if ("sa.user".equals(user.path("id").asText())) {
+                    ((ObjectNode) user).removeAll();
+                }
+            }
+        });
+    }
+
+    /** Opens the screen and closes it while both tabs fetch, then lets the server answer with the failure. */
+    private void closeWhileFetching(Consumer<StandInServer> failure) throws Exception {
+        StandInServer server = AppRunner.startServer();
+        Intent intent = AppRunner.login("sa.user");
+        // The server answers only once the screen is closed.
+        synchronized (server) {
+            controller = Robolectric.buildActivity(SaActivity.class, intent).setup();
+            controller.pause().stop().destroy();
+            controller = null;
+            failure.accept(server);
+        }
+        assertTrue(AppRunner.settle(AppRunner::quiet, 20));
+    }
+
+    /** The refresh timers' threads that run now, less those given. */
+    private static List<Thread> timersSince(List<Thread> before) {
+        List<Thread> timers = timers();
+        timers.removeAll(before);
+        return timers;
+    }
+
+    private static List<Thread> timers() {
+        List<Thread> timers = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
     }
 
     private static boolean checkOutEnabled(SaActivity activity, String site) {

@@ -87,6 +87,7 @@ public class EntIncidentTabFinished extends Fragment implements SearchView.OnQue
 
     private Toast toast ;
     private List<IncidentWithNotifications> finishedIncidentList;
+    private Timer timer;
 
 
     @Override
@@ -100,7 +101,7 @@ public class EntIncidentTabFinished extends Fragment implements SearchView.OnQue
         // is not visible, so this call covers the first load.
         fetchOngoingIncidentList(getContext());
 
-        // Each onCreateView call starts a new Timer with its own thread.
+        // Each onCreateView call starts a new Timer with its own thread; onDestroyView cancels it.
         autoRefreshFinishedIncidentList(FINISHED_INCIDENTS_REFRESH_PERIOD_MILISECONDS);
 
 
@@ -135,11 +136,11 @@ public class EntIncidentTabFinished extends Fragment implements SearchView.OnQue
 
     private void setupViewModel(){
         entViewModel = ViewModelProviders.of(this).get(EntViewModel.class);
-        // With the fragment as lifecycle owner, updates arrive only once it is at least started.
+        // With the view as lifecycle owner, updates arrive only once it is at least started.
         // That is after onCreateView has assigned adapter. The last list is kept for the search
         // filter.
         entViewModel.getFinishedIncidentsWithNotificationsForLastDaysLiveData()
-                .observe(this, new Observer<List<IncidentWithNotifications>>() {
+                .observe(getViewLifecycleOwner(), new Observer<List<IncidentWithNotifications>>() {
             @Override
             public void onChanged(List<IncidentWithNotifications> incidentWithNotifications) {
                 // Only the incidents whose alarm started within the history days now set are
@@ -222,7 +223,7 @@ public class EntIncidentTabFinished extends Fragment implements SearchView.OnQue
                             toast.makeText(getContext(), "No data inserted", Toast.LENGTH_SHORT).show();
 
                         }
-                        else if (Integer.parseInt(input.getText().toString()) > 30){
+                        else if (Double.parseDouble(input.getText().toString()) > 30){
                             toast.makeText(getContext(), "Maximum allowed history for 30 days", Toast.LENGTH_LONG).show();
                             input.setText("30");
                             Integer days = Integer.parseInt(input.getText().toString());
@@ -291,7 +292,8 @@ public class EntIncidentTabFinished extends Fragment implements SearchView.OnQue
 
             } else {
                 // An expired two-factor session sends the user to login, passing the current
-                // intent so it can be restored afterwards, and closes this activity.
+                // intent so it can be restored afterwards, and closes this activity, if the tab
+                // is still attached to it.
                 if (finishedIncidentThrownException instanceof InvalidTwoFactorSessionException) {
                     pb.setVisibility(View.GONE);
 
@@ -302,12 +304,14 @@ public class EntIncidentTabFinished extends Fragment implements SearchView.OnQue
                     if (LOGGER.isWarnEnabled()) {
                         LOGGER.warn("Expired session: " + SessionFacadeImpl.getInstance().getUserDto().getId());
                     }
-                    getActivity().startActivity(new Intent(getActivity(), LoginActivity.class)
-                            .putExtra(IntentKeyEnum.LOGIN_REQUESTED_INTENT.getValue(), getActivity().getIntent())
-                            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().startActivity(new Intent(getActivity(), LoginActivity.class)
+                                .putExtra(IntentKeyEnum.LOGIN_REQUESTED_INTENT.getValue(), getActivity().getIntent())
+                                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                        getActivity().finish();
+                    }
                 } else {
-                    tv.setText(getResources().getString(R.string.error_generic));
+                    tv.setText(R.string.error_generic);
                     if (LOGGER.isWarnEnabled()) {
                         LOGGER.warn("Exception " + SessionFacadeImpl.getInstance().getUserDto().getId() + "exception: " + finishedIncidentThrownException.getMessage());
                     }
@@ -327,7 +331,7 @@ public class EntIncidentTabFinished extends Fragment implements SearchView.OnQue
 
     private void autoRefreshFinishedIncidentList(final int incidentListRefreshPeriod){
         final Handler handler = new Handler();
-        final Timer timer = new Timer();
+        timer = new Timer();
         Log.d(LOG_TAG,"autoIncidentFetchActivated = " + autoIncidentFetchActivated);
         final Fragment currentFragmentFinished = this;
 
@@ -362,6 +366,12 @@ public class EntIncidentTabFinished extends Fragment implements SearchView.OnQue
         };
         // The first run happens with no delay, then every incidentListRefreshPeriod milliseconds.
         timer.schedule(doAsynchronousTask, 0, incidentListRefreshPeriod);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer.cancel();
     }
 
         // Menu initial settings

@@ -71,10 +71,12 @@ public class EntIncidentTabOngoing extends Fragment implements SearchView.OnQuer
     private static final Integer ONGOING_INCIDENTS_REFRESH_PERIOD_MILISECONDS = 60000;
 
     /**
-     * Static, so all instances of this fragment share one flag. onStart and onResume set it true,
-     * and onPause, onStop and onDestroy set it false. The timer thread reads it on every tick.
+     * onStart and onResume set it true, and onPause, onStop and onDestroy set it false. The timer
+     * thread reads it on every tick.
      */
-    private static Boolean autoIncidentFetchActivated = true;
+    private volatile Boolean autoIncidentFetchActivated = true;
+
+    private Timer timer;
 
 
     @Override
@@ -121,7 +123,7 @@ public class EntIncidentTabOngoing extends Fragment implements SearchView.OnQuer
 
     private void setupViewModel() {
         entViewModel = ViewModelProviders.of(this).get(EntViewModel.class);
-        entViewModel.getOngoingIncidentsWithNotificationsLiveData().observe(this, new Observer<List<IncidentWithNotifications>>() {
+        entViewModel.getOngoingIncidentsWithNotificationsLiveData().observe(getViewLifecycleOwner(), new Observer<List<IncidentWithNotifications>>() {
             @Override
             public void onChanged(List<IncidentWithNotifications> incidentsWithNotifications) {
                 // LiveData only delivers to an owner that is at least STARTED. So this runs after
@@ -204,14 +206,17 @@ public class EntIncidentTabOngoing extends Fragment implements SearchView.OnQuer
                         LOGGER.warn("Expired session: " + SessionFacadeImpl.getInstance().getUserDto().getId());
                     }
                     // Clears activities above the login screen and passes the current intent, so
-                    // login knows what was requested. This activity is then finished.
-                    getActivity().startActivity(new Intent(getActivity(), LoginActivity.class)
-                            .putExtra(IntentKeyEnum.LOGIN_REQUESTED_INTENT.getValue(), getActivity().getIntent())
-                            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
-                    getActivity().finish();
+                    // login knows what was requested. This activity is then finished. A tab no
+                    // longer attached to it leaves both.
+                    if (getActivity() != null) {
+                        getActivity().startActivity(new Intent(getActivity(), LoginActivity.class)
+                                .putExtra(IntentKeyEnum.LOGIN_REQUESTED_INTENT.getValue(), getActivity().getIntent())
+                                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                        getActivity().finish();
+                    }
 
                 } else {
-                    tv.setText(getActivity().getApplicationContext().getResources().getString(R.string.error_generic));
+                    tv.setText(R.string.error_generic);
                     if (LOGGER.isInfoEnabled()) {
                         LOGGER.info("Exception " + SessionFacadeImpl.getInstance().getUserDto().getId() + "exception: " + ongoingIncidentThrownException.getMessage());
                     }
@@ -234,7 +239,7 @@ public class EntIncidentTabOngoing extends Fragment implements SearchView.OnQuer
         // Timer's own background thread, so it posts the fetch through this handler instead of
         // touching views itself.
         final Handler handler = new Handler();
-        Timer timer = new Timer();
+        timer = new Timer();
 
         final EntIncidentTabOngoing thisFragment = this;
         Log.d(LOG_TAG, "autoIncidentFetchActivated = " + autoIncidentFetchActivated);
@@ -265,6 +270,13 @@ public class EntIncidentTabOngoing extends Fragment implements SearchView.OnQuer
         // The first tick has no delay, and later ticks repeat every period. With 60000 ms that is
         // at most one fetch a minute.
         timer.schedule(doAsynchronousTask, 0, refreshPeriodMilisecond);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view made again in onCreateView starts a new timer.
+        timer.cancel();
     }
 
 

@@ -62,10 +62,11 @@ public class EntIncidentTabWait extends Fragment implements SearchView.OnQueryTe
     private EntViewModel entViewModel;
     private List<IncidentWithNotifications> waitingIncidentList;
     /**
-     * Static, so every instance shares it. Pausing, stopping or destroying any instance turns
-     * auto-refresh off for all of them until one starts or resumes.
+     * Pausing, stopping or destroying this instance turns its auto-refresh off until it starts or
+     * resumes.
      */
-    private static Boolean autoIncidentFetchActivated = Boolean.TRUE;
+    private volatile Boolean autoIncidentFetchActivated = Boolean.TRUE;
+    private Timer timer;
 
     private static final String LOG_TAG = "#### EntTabWait";
     private static final Logger LOGGER = LoggerFactory.getLogger(EntIncidentTabWait.class);
@@ -86,7 +87,7 @@ public class EntIncidentTabWait extends Fragment implements SearchView.OnQueryTe
         // Views must be bound before the fetch, because the task's onPreExecute writes to pb and
         // tv while execute() runs.
         initViews(layout);
-        // The observer is tied to this fragment's lifecycle, so onChanged is delivered only once
+        // The observer is tied to this view's lifecycle, so onChanged is delivered only once
         // the fragment is started. By then the adapter below has been assigned.
         setupViewModel();
         fetchOngoingIncidentList(getContext());
@@ -123,7 +124,7 @@ public class EntIncidentTabWait extends Fragment implements SearchView.OnQueryTe
         entViewModel = ViewModelProviders.of(this).get(EntViewModel.class);
         entViewModel = ViewModelProviders.of(this).get(EntViewModel.class);
 
-        entViewModel.getWaitingIncidentsWithNotificationsLiveData().observe(this, new Observer<List<IncidentWithNotifications>>() {
+        entViewModel.getWaitingIncidentsWithNotificationsLiveData().observe(getViewLifecycleOwner(), new Observer<List<IncidentWithNotifications>>() {
             @Override
             public void onChanged(@Nullable List<IncidentWithNotifications> incidentsWithNotificationsList) {
                 adapter.setIncidentList(incidentsWithNotificationsList);
@@ -169,7 +170,7 @@ public class EntIncidentTabWait extends Fragment implements SearchView.OnQueryTe
         final EntIncidentTabWait thisFragment = this;
 
         final Handler handler = new Handler();
-        Timer timer = new Timer();
+        timer = new Timer();
 
         Log.d(LOG_TAG,"autoIncidentFetchActivated = " + autoIncidentFetchActivated);
 
@@ -198,6 +199,13 @@ public class EntIncidentTabWait extends Fragment implements SearchView.OnQueryTe
             }
         };
         timer.schedule(doAsynchronousTask, 0, delay);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view made again in onCreateView starts a new timer.
+        timer.cancel();
     }
 
     @Override
@@ -321,12 +329,14 @@ public class EntIncidentTabWait extends Fragment implements SearchView.OnQueryTe
                     LOGGER.warn("Expired session: " + SessionFacadeImpl.getInstance().getUserDto().getId());
                 }
                 // Opens login as a new task with clear-top, carrying the current intent as an
-                // extra, and then finishes this activity.
-                getActivity().startActivity(new Intent(getActivity(), LoginActivity.class).putExtra(IntentKeyEnum.LOGIN_REQUESTED_INTENT.getValue(), getActivity().getIntent()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
-                getActivity().finish();
+                // extra, and then finishes this activity, if the tab is still attached to it.
+                if (null != getActivity()) {
+                    getActivity().startActivity(new Intent(getActivity(), LoginActivity.class).putExtra(IntentKeyEnum.LOGIN_REQUESTED_INTENT.getValue(), getActivity().getIntent()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                    getActivity().finish();
+                }
 
             } else {
-                tv.setText(getResources().getString(R.string.error_generic));
+                tv.setText(R.string.error_generic);
                 if (LOGGER.isWarnEnabled()) {
                     LOGGER.warn("Exception " + SessionFacadeImpl.getInstance().getUserDto().getId() + "exception: " + waitingIncidentThrownException.getMessage());
                 }

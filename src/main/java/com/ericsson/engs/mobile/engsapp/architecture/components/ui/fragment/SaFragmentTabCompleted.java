@@ -113,7 +113,7 @@ public class SaFragmentTabCompleted extends Fragment implements SearchView.OnQue
     private void setupViewModel() {
 
         saCommonViewModel = ViewModelProviders.of(this).get(SaCommonViewModel.class);
-        saCommonViewModel.getCompletedSarListLiveData().observe(this, new Observer<List<Sar>>() {
+        saCommonViewModel.getCompletedSarListLiveData().observe(getViewLifecycleOwner(), new Observer<List<Sar>>() {
             @Override
             public void onChanged(@Nullable List<Sar> sarList) {
                 adapter.setSarList(sarList);
@@ -273,16 +273,20 @@ public class SaFragmentTabCompleted extends Fragment implements SearchView.OnQue
 
             } else if (completedSarThrownException instanceof InvalidTwoFactorSessionException) {
                 pb.setVisibility(View.GONE);
-                Toast.makeText(getActivity().getApplicationContext(), "Your session expired", Toast.LENGTH_LONG).show();
+                if (null != getActivity()) {
+                    Toast.makeText(getActivity().getApplicationContext(), "Your session expired", Toast.LENGTH_LONG).show();
+                }
                 if (LOGGER.isWarnEnabled()) {
                     LOGGER.warn("Expired session: " + SessionFacadeImpl.getInstance().getUserDto().getId());
                 }
                 // Opens login as a new task with clear-top, carrying the current intent as an
-                // extra.
-                getActivity().startActivity(new Intent(getActivity(), LoginActivity.class).putExtra(IntentKeyEnum.LOGIN_REQUESTED_INTENT.getValue(), getActivity().getIntent()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                // extra, if the tab is still attached to its activity.
+                if (null != getActivity()) {
+                    getActivity().startActivity(new Intent(getActivity(), LoginActivity.class).putExtra(IntentKeyEnum.LOGIN_REQUESTED_INTENT.getValue(), getActivity().getIntent()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                }
 
             } else {
-                tv.setText(getActivity().getApplicationContext().getResources().getString(R.string.error_generic));
+                tv.setText(R.string.error_generic);
                 if (LOGGER.isWarnEnabled()) {
                     LOGGER.warn("Exception " + SessionFacadeImpl.getInstance().getUserDto().getId() + "exception: " + completedSarThrownException.getMessage());
                 }

@@ -137,6 +137,7 @@ public class SaWfmFragmentTabActive extends Fragment implements SearchView.OnQue
     public static SaCustomerDTO saCustomerWithWFM;
     public static String FETCHING_ALARMS_SITE_ID = "";
     private Boolean isWfmMenuVisible;
+    private Timer timer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -222,8 +223,8 @@ public class SaWfmFragmentTabActive extends Fragment implements SearchView.OnQue
 
                         Log.d(LOG_TAG, "check-in/out button clicked");
                         // A check-in from a work order is refused when its site already has an
-                        // active request. activeSiteList is filled by updateSarsInRoomDb and may
-                        // be emptied by fetchActiveSars.
+                        // active request. activeSiteList is filled by updateSarsInRoomDb and
+                        // emptied when a fetch finds no active request.
                         if (CollectionUtils.isNotEmpty(activeSiteList) && activeSiteList.contains(wfmWorkOrderDTO.getSite())) {
                             Toast.makeText(getActivity().getApplicationContext(), "you already have an active site access request for this site",
                                     Toast.LENGTH_LONG).show();
@@ -369,10 +370,10 @@ public class SaWfmFragmentTabActive extends Fragment implements SearchView.OnQue
     }
 
     /**
-     * Static, so it is shared by every instance of this fragment. The lifecycle methods below set
-     * it true on start/resume and false on pause/stop/destroy, which gates the timer's fetches.
+     * The lifecycle methods below set it true on start/resume and false on pause/stop/destroy,
+     * which gates the timer's fetches.
      */
-    private static Boolean autoSarFetchActivated = true;
+    private volatile Boolean autoSarFetchActivated = true;
 
     @Override
     public void onStart() {
@@ -405,6 +406,13 @@ public class SaWfmFragmentTabActive extends Fragment implements SearchView.OnQue
         super.onDestroy();
         autoSarFetchActivated = false;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view made again in onCreateView starts a new timer.
+        timer.cancel();
     }
 
     /**
@@ -445,7 +453,7 @@ public class SaWfmFragmentTabActive extends Fragment implements SearchView.OnQue
         saCommonViewModel = ViewModelProviders.of(this).get(SaCommonViewModel.class);
         LiveData<List<Sar>> activeSarsLiveData = saCommonViewModel.getActiveSarListLiveData();
 
-        activeSarsLiveData.observe(this, new Observer<List<Sar>>() {
+        activeSarsLiveData.observe(getViewLifecycleOwner(), new Observer<List<Sar>>() {
             @Override
             public void onChanged(@Nullable List<Sar> sars) {
                 adapter.setSarList(sars);
@@ -476,11 +484,6 @@ public class SaWfmFragmentTabActive extends Fragment implements SearchView.OnQue
         Log.d(LOG_TAG, "fetchActiveSars()");
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        // After the first successful update, SaActivity.ACTIVE_SAR_SITE_LIST refers to the same
-        // list object as activeSiteList. Clearing it here therefore also empties the list the
-        // check-in buttons consult. It is cleared even when offline, so it stays empty until a
-        // later fetch refills it.
-        SaActivity.ACTIVE_SAR_SITE_LIST.clear();
         // A network that is still connecting counts as online.
         if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
             MyActiveAsyncTask task = new MyActiveAsyncTask(SessionFacadeImpl.getInstance().getImmutableSessionContent());
@@ -516,20 +519,24 @@ public class SaWfmFragmentTabActive extends Fragment implements SearchView.OnQue
                 if (activeSarThrownException instanceof InvalidTwoFactorSessionException) {
 
                     pb.setVisibility(View.GONE);
-                    Toast.makeText(getActivity().getApplicationContext(), "Your session expired",
-                            Toast.LENGTH_LONG).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity().getApplicationContext(), "Your session expired",
+                                Toast.LENGTH_LONG).show();
+                    }
                     if (LOGGER.isWarnEnabled()) {
                         LOGGER.warn("Expired session: " + SessionFacadeImpl.getInstance().getUserDto().getId());
                     }
                     // The current activity's intent travels to the login screen under
                     // LOGIN_REQUESTED_INTENT, and CLEAR_TOP removes activities above an existing
-                    // login screen.
-                    getActivity().startActivity(new Intent(getActivity(), LoginActivity.class)
-                            .putExtra(IntentKeyEnum.LOGIN_REQUESTED_INTENT.getValue(), getActivity().getIntent())
-                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
-                                    Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                    // login screen. A tab no longer attached to its activity leaves this.
+                    if (getActivity() != null) {
+                        getActivity().startActivity(new Intent(getActivity(), LoginActivity.class)
+                                .putExtra(IntentKeyEnum.LOGIN_REQUESTED_INTENT.getValue(), getActivity().getIntent())
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                                        Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                    }
                 } else {
-                    tvMessageSa.setText(getActivity().getApplicationContext().getResources().getString(R.string.error_generic));
+                    tvMessageSa.setText(R.string.error_generic);
                     if (LOGGER.isWarnEnabled()) {
                         LOGGER.warn("Exception " + SessionFacadeImpl.getInstance().getUserDto().getId() + "exception: " + activeSarThrownException.getMessage());
                     }
@@ -538,11 +545,13 @@ public class SaWfmFragmentTabActive extends Fragment implements SearchView.OnQue
             } else {
                 // Active SARs are removed from the view model before the fresh ones are inserted,
                 // so requests no longer returned by the server disappear. The adapter stays
-                // detached meanwhile and is reattached only after rows were inserted.
+                // detached meanwhile and is reattached only after rows were inserted. The active
+                // sites go too, so none stays from requests the server no longer returns.
                 saCommonViewModel.deleteActiveSars();
+                SaActivity.ACTIVE_SAR_SITE_LIST.clear();
                 rvSa.setAdapter(null);
                 // On an empty response the adapter remains detached and updateSarsInRoomDb is
-                // never reached, so activeSiteList is not touched on this path.
+                // never reached.
                 if (CollectionUtils.isEmpty(sarResponseList)) {
                     tvMessageSa.setText("No active site access requests found");
                     pb.setVisibility(View.GONE);
@@ -579,10 +588,10 @@ public class SaWfmFragmentTabActive extends Fragment implements SearchView.OnQue
             // work orders were returned.
             rvWfm.setAdapter(null);
             if (wfmWoFetchThrownException != null) {
-                tvMessageWfm.setText("WFM connection error: \n" + wfmWoFetchThrownException.getMessage().toString());
+                tvMessageWfm.setText("WFM connection error: \n" + StringUtils.defaultString(wfmWoFetchThrownException.getMessage()));
                 // The message match is case-insensitive. An unauthorized error replaces the raw
                 // message with a hint about the credentials.
-                if (wfmWoFetchThrownException.getMessage().toLowerCase().contains("unauthorized")) {
+                if (StringUtils.containsIgnoreCase(wfmWoFetchThrownException.getMessage(), "unauthorized")) {
                     tvMessageWfm.setText("WFM connection error: \n" + "Please check WFM credentials");
                     Log.d(LOG_TAG, "wfmWoFetchThrownException cause  = " + "HttpStatusCodeException");
                 }
@@ -651,7 +660,7 @@ public class SaWfmFragmentTabActive extends Fragment implements SearchView.OnQue
         // The handler belongs to the calling thread, which is the UI thread when called from
         // onCreateView, so posted runnables run there.
         final Handler handler = new Handler();
-        final Timer timer = new Timer();
+        timer = new Timer();
         Log.d(LOG_TAG, "autoSarFetchActivated = " + autoSarFetchActivated);
         final SaWfmFragmentTabActive thisFragment = this;
         // The first run has no delay, then it repeats every period ms. With 30000 that is every 30
