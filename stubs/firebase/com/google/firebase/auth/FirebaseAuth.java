@@ -21,7 +21,7 @@ public class FirebaseAuth {
 
     public synchronized Task<AuthResult> signInWithCustomToken(String token) {
         if (token == null || token.isEmpty()) {
-            throw new IllegalArgumentException("Given String is empty or null");
+            throw new IllegalArgumentException("Given custom token is empty or null");
         }
         currentUser = new FirebaseUser();
         return Tasks.forResult(new AuthResult());
