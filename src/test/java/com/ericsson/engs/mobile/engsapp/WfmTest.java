@@ -123,6 +123,17 @@ public class WfmTest {
     }
 
     @Test
+    public void withoutAnAccountTheActiveCustomerIsStillSaved() throws Exception {
+        Dialog settings = openSettings();
+        assertFalse(((CheckBox) settings.findViewById(R.id.cb_sa_wfm_account)).isChecked());
+        confirmSave(settings);
+
+        assertTrue(prefs(USER_PREFS).getString("activeWfmCustomer", "").contains("Northwind Mobile"));
+        assertNull(prefs(SESSION_PREFS).getString("WFM_USERNAME", null));
+        assertTrue(wfmMessage().startsWith("WFM account not set"));
+    }
+
+    @Test
     public void workOrdersListInDueDateOrderAndTheLocationButtonOpensMaps() throws Exception {
         // The code takes coordinates as digit strings and puts the point after the second digit.
         saveWfmAccount("wfm.tech", "wfm-secret");
@@ -247,6 +258,38 @@ public class WfmTest {
         assertEquals("An error occurred", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowToast.showedToast("Request sent successfully"));
         assertEquals("Resolved", workOrderOnServer("WO-1001").path("status").asText());
+    }
+
+    @Test
+    public void aRefusedStatusChangeLeavesTheDialogOpenToSendAgain() throws Exception {
+        saveWfmAccount("wfm.tech", "wfm-secret");
+        Dialog status = openStatus(1);
+        choose(status, R.id.sp_sa_dialog_wfm_wo_status_new_status, "Accepted");
+        workOrderOnServer("WO-1001").put("status", "Resolved");
+
+        send(status);
+        assertTrue(status.isShowing());
+        assertEquals("An error occurred", text(status, R.id.tv_sa_dialog_wfm_wo_status_message));
+
+        workOrderOnServer("WO-1001").put("status", "Dispatched");
+        send(status);
+        assertEquals("Accepted", workOrderOnServer("WO-1001").path("status").asText());
+        assertFalse(status.isShowing());
+    }
+
+    @Test
+    public void resolvedIsNotSentWithoutItsOptionsAndNothingFails() throws Exception {
+        // The options can't be read: the server's answer is no option set.
+        ((ObjectNode) server.getData().path("wfm")).remove("resolvedOptions");
+        saveWfmAccount("wfm.tech", "wfm-secret");
+        Dialog status = openStatus(2);
+
+        choose(status, R.id.sp_sa_dialog_wfm_wo_status_new_status, "Resolved");
+        ((EditText) status.findViewById(R.id.et_sa_dialog_wfm_wo_status_comment)).setText("Firmware upgraded");
+        send(status);
+
+        assertEquals("In Progress", workOrderOnServer("WO-1002").path("status").asText());
+        assertTrue(status.isShowing());
     }
 
     @Test

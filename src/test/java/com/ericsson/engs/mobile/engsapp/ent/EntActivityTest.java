@@ -263,6 +263,16 @@ public class EntActivityTest {
         assertEquals("02:00 outage seen", timeline.getText().toString());
     }
 
+    @Test
+    public void anIncidentWithoutAlarmStartIsListedAndDetailedWithADash() throws Exception {
+        ((ObjectNode) incident(1)).remove("alarmStartTime");
+        EntActivity activity = open("ent.user");
+        Dialog dialog = details(activity);
+
+        assertTrue(rows(tab(activity, EntIncidentTabOngoing.class)).stream().anyMatch(row -> row.startsWith("TT: TT-1\n") && row.contains("Alarm start: -\n")));
+        assertEquals("Alarm start: -", ((TextView) dialog.findViewById(R.id.tv_ent_dialog_rv_item_incident_details_tt_start)).getText().toString());
+    }
+
     private EntActivity open(String userId) throws Exception {
         return open(AppRunner.login(userId));
     }

@@ -1,6 +1,9 @@
 package com.ericsson.engs.mobile.engsapp.sa;
 
 import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -270,6 +273,96 @@ public class SaActivityTest {
                 R.id.et__sa_frag_new_extra_field, R.id.cg__sa_frag_ne_checkbox_group_network, R.id.cl__sa_frag_new_reason}) {
             assertFalse(checkIn.findViewById(id).isShown());
         }
+    }
+
+    @Test
+    public void aCardReusedForAnotherRequestShowsNoConclusionOfTheOneBefore() throws Exception {
+        StandInServer server = AppRunner.startServer();
+        addRequest(server, 921, "NW0921", "OUT", "DENIED");
+        ArrayNode requests = server.getData().withArray("siteAccessRequests");
+        ((ObjectNode) requests.get(requests.size() - 1)).put("conclusion", "Check-out denied: gate left open");
+        SaActivity activity = open("sa.user");
+        assertTrue(AppRunner.settle(() -> card(activity, ACTIVE, "NW0921") != null && card(activity, ACTIVE, "NW0001") != null, 10));
+
+        // Filtered, the list binds NW0001 to the card that showed NW0921 first.
+        search(activity, "nw0001");
+        assertTrue(AppRunner.settle(() -> card(activity, ACTIVE, "NW0921") == null, 5));
+        assertFalse(card(activity, ACTIVE, "NW0001").findViewById(R.id.tv_sa_rv_item_active_conclusion).isShown());
+    }
+
+    @Test
+    public void completedCardsShowOnlyTheirOwnConclusionAndATapWhileTheListChangesIsIgnored() throws Exception {
+        AppRunner.startServer();
+        SaActivity activity = open("sa.user");
+        SearchView activeSearch = search(activity, "");
+        ((ViewPager) activity.findViewById(R.id.vp_sa_act_pager)).setCurrentItem(1);
+        assertTrue(AppRunner.settle(() -> card(activity, COMPLETED, "SG0004") != null && card(activity, COMPLETED, "NW0003") != null
+                && searchView(activity) != activeSearch, 10));
+        // Both expanded; SG0004 has a conclusion, NW0003 none.
+        card(activity, COMPLETED, "SG0004").performClick();
+        card(activity, COMPLETED, "NW0003").performClick();
+        assertTrue(AppRunner.settle(() -> card(activity, COMPLETED, "SG0004").findViewById(R.id.tv_sa_rv_item_active_conclusion).isShown(), 5));
+
+        View before = card(activity, COMPLETED, "SG0004");
+        search(activity, "nw0003");
+        // Tapped before the list has laid out its new rows.
+        before.performClick();
+        assertTrue(AppRunner.settle(() -> card(activity, COMPLETED, "SG0004") == null, 5));
+        View shown = card(activity, COMPLETED, "NW0003");
+        assertTrue(shown.findViewById(R.id.tv_sa_rv_item_active_description).isShown());
+        assertFalse(shown.findViewById(R.id.tv_sa_rv_item_active_conclusion).isShown());
+    }
+
+    @Test
+    public void twoTapsCheckOutOnceAndARefusedCheckOutIsToldAsAnError() throws Exception {
+        StandInServer server = AppRunner.startServer();
+        SaActivity activity = open("sa.user");
+        assertTrue(AppRunner.settle(() -> card(activity, ACTIVE, "NW0001") != null, 10));
+        card(activity, ACTIVE, "NW0001").findViewById(R.id.btn_sa_rv_item_active_check_out).performClick();
+        assertTrue(AppRunner.settle(() -> dialog(activity, "Check out") != null, 5));
+        Dialog checkOut = dialog(activity, "Check out");
+        View ok = checkOut.findViewById(R.id.btn__sa_frag_checkout_ok);
+
+        // Completed elsewhere meanwhile, the request can't be checked out: the server refuses.
+        ObjectNode request = (ObjectNode) server.getData().withArray("siteAccessRequests").get(0);
+        request.put("completed", true);
+        tap(ok);
+        assertTrue(AppRunner.settle(() -> "An error occurred".equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertFalse(ShadowToast.showedToast("Request sent successfully"));
+        assertTrue(checkOut.isShowing());
+
+        request.put("completed", false);
+        int toasts = ShadowToast.shownToastCount();
+        assertTrue(AppRunner.settle(AppRunner::quiet, 5));
+        tap(ok);
+        tap(ok);
+        assertTrue(AppRunner.settle(() -> !checkOut.isShowing() && fetched(activity), 10));
+        assertEquals("Request sent successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+    }
+
+    /** Types the query into the toolbar's search; gives the search view. */
+    private static SearchView search(SaActivity activity, String query) {
+        Toolbar toolbar = activity.findViewById(R.id.loggedInToolbar);
+        toolbar.getMenu().findItem(R.id.mn_sa_search).expandActionView();
+        SearchView searchView = searchView(activity);
+        searchView.setQuery(query, false);
+        return searchView;
+    }
+
+    private static SearchView searchView(SaActivity activity) {
+        return (SearchView) ((Toolbar) activity.findViewById(R.id.loggedInToolbar)).getMenu().findItem(R.id.mn_sa_search).getActionView();
+    }
+
+    /**
+     * Taps the view as a finger does, and runs the click it posts, the next thing the screen does (nothing else may
+     * be waiting): a disabled view takes the touch and posts no click.
+     */
+    static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).runOneTask();
     }
 
     private static boolean checkOutEnabled(SaActivity activity, String site) {

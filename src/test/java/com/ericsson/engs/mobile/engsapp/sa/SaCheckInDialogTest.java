@@ -32,6 +32,7 @@ import static com.ericsson.engs.mobile.engsapp.sa.SaActivityTest.ACTIVE;
 import static com.ericsson.engs.mobile.engsapp.sa.SaActivityTest.button;
 import static com.ericsson.engs.mobile.engsapp.sa.SaActivityTest.card;
 import static com.ericsson.engs.mobile.engsapp.sa.SaActivityTest.dialog;
+import static com.ericsson.engs.mobile.engsapp.sa.SaActivityTest.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -147,6 +148,27 @@ public class SaCheckInDialogTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         AppRunner.settle(() -> false, 2);
         assertEquals(requests, server.getData().withArray("siteAccessRequests").size());
+    }
+
+    @Test
+    public void twoTapsPostOneRequestAndWithoutTheNetworkChoiceItsNetworkIsOther() throws Exception {
+        // Southgate Fibre shows no network choice; here it asks for no SMS, as the SMS sent would outlive the test.
+        ((ObjectNode) server.getData().withArray("saCustomers").get(1)).put("smsNotification", false);
+        SaActivity activity = openAndTapNew(2);
+        int requests = server.getData().withArray("siteAccessRequests").size();
+        Dialog checkIn = dialog(activity, "NEW SAR");
+        type(checkIn, R.id.et__sa_frag_new_site_id, "SG0100");
+        type(checkIn, R.id.et__sa_frag_new_ticket_number, "PR-8100");
+        type(checkIn, R.id.et__sa_frag_new_description, "Splice");
+        type(checkIn, R.id.et__sa_frag_new_duration, "2");
+        ((Spinner) checkIn.findViewById(R.id.sp__sa_frag_new_reason)).setSelection(1);
+        assertTrue(AppRunner.settle(AppRunner::quiet, 5));
+        tap(checkIn.findViewById(R.id.btn__sa_frag_new_ok));
+        tap(checkIn.findViewById(R.id.btn__sa_frag_new_ok));
+
+        assertTrue(AppRunner.settle(() -> card(activity, ACTIVE, "SG0100") != null && SaActivityTest.fetched(activity), 10));
+        assertEquals(requests + 1, server.getData().withArray("siteAccessRequests").size());
+        assertEquals("OTHER", lastRequest().path("network").asText());
     }
 
     @Test

@@ -137,8 +137,8 @@ public abstract class GenericDialogFragment extends DialogFragment {
 
         genericErrorMessageTitleTextView.setText(errorTitle);
 
-        // Null or empty details leave the details view's visibility as it was. The API 24 split
-        // matches the activity version.
+        // Null or empty details hide the details view, so no earlier error's details stay. The
+        // API 24 split matches the activity version.
         if (StringUtils.isNotEmpty(errorDetails)) {
             String formattedText = com.ericsson.engs.mobile.engsapp.util.StringUtils.replaceNewLinesWithBrTags(errorDetails);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -147,6 +147,8 @@ public abstract class GenericDialogFragment extends DialogFragment {
                 genericErrorMessageDetailsTextView.setText(Html.fromHtml(formattedText));
             }
             genericErrorMessageDetailsTextView.setVisibility(View.VISIBLE);
+        } else {
+            genericErrorMessageDetailsTextView.setVisibility(View.GONE);
         }
 
         genericErrorMessageLinearLayout.setVisibility(View.VISIBLE);

@@ -166,6 +166,10 @@ public class AlarmRecyclerViewAdapter extends RecyclerView.Adapter<AlarmRecycler
          */
         @Override
         public void onClick(View view) {
+            // While the list is being changed the holder has no position, and the tap is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             alarm = alarmList.get(getAdapterPosition());
             mListener.onClick(view, getAdapterPosition(), alarm );
             boolean isCollapsed = alarm.isCollapsed();

@@ -64,8 +64,8 @@ public class EntIncidentWithNotificationsRecyclerViewAdapter extends RecyclerVie
         } else {
             holder.tvSlogan.setText(incident.getCustomerName() + "/" + incident.getSlogan());
         }
-        // getAlarmStartTime must be non-null, or formatting throws.
-        holder.tvAlarmStartTime.setText("Alarm start: " + new SimpleDateFormat("dd/MM/yyyy HH:mm").format(incident.getAlarmStartTime()));
+        // An incident without an alarm start time shows "-".
+        holder.tvAlarmStartTime.setText("Alarm start: " + (incident.getAlarmStartTime() == null ? "-" : new SimpleDateFormat("dd/MM/yyyy HH:mm").format(incident.getAlarmStartTime())));
         holder.tvSeverity.setText(incident.getSeverity());
 
         List<NotificationDTO> notificationList = getNotificationListFromJson(incident.getNotifications() == null ? null : incident.getNotifications());
@@ -160,6 +160,10 @@ public class EntIncidentWithNotificationsRecyclerViewAdapter extends RecyclerVie
 
         @Override
         public void onClick(View view) {
+            // While the list is being changed the holder has no position, and the tap is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             incident = incidentList.get(getAdapterPosition());
             mListener.onClick(view, getAdapterPosition(), incident);
         }

@@ -95,6 +95,8 @@ public class SaActiveRecyclerViewAdapter extends RecyclerView.Adapter<SaActiveRe
             holder.tvConclusion.setVisibility(View.VISIBLE);
             holder.tvConclusion.setText(sar.getConclusion());
             holder.tvConclusion.setTextColor(Color.rgb(255, 50, 50));
+        } else {
+            holder.tvConclusion.setVisibility(View.GONE);
         }
         // The label is set again on every bind because holders are reused across items.
         holder.btnCheckOut.setText("Check Out");
@@ -203,7 +205,10 @@ public class SaActiveRecyclerViewAdapter extends RecyclerView.Adapter<SaActiveRe
         @Override
         public void onClick(View view) {
             // Position is read at click time because the holder may have been rebound to another
-            // item.
+            // item. While the list is being changed it has none, and the tap is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             sar = sarList.get(getAdapterPosition());
             // The listener runs before the toggle, so it sees the collapsed state from before the
             // click.

@@ -94,9 +94,9 @@ public class SaComplRecyclerViewAdapter extends RecyclerView.Adapter<SaComplRecy
         holder.tvNetwork.setVisibility(collapsed || sar.getNetwork().contains("null") ? View.GONE : View.VISIBLE);
         holder.tvExtraField.setVisibility(View.GONE);
         holder.tvDescription.setVisibility(collapsed ? View.GONE : View.VISIBLE);
-        // This runs after the conclusion check above and sets visibility from the collapsed state
-        // alone, replacing the earlier choice.
-        holder.tvConclusion.setVisibility(collapsed ? View.GONE : View.VISIBLE);
+        // This runs after the conclusion check above: an item without a conclusion hides the view,
+        // which may still hold the text of the item this holder showed before.
+        holder.tvConclusion.setVisibility(collapsed || TextUtils.isEmpty(sar.getConclusion()) ? View.GONE : View.VISIBLE);
         holder.ivResize.setBackgroundResource(collapsed ? R.drawable.ic_ericsson_resize_up_black : R.drawable.ic_ericsson_resize_down_black);
     }
 
@@ -212,6 +212,10 @@ public class SaComplRecyclerViewAdapter extends RecyclerView.Adapter<SaComplRecy
 
         @Override
         public void onClick(View view) {
+            // While the list is being changed the holder has no position, and the tap is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             sar = sarList.get(getAdapterPosition());
             // The listener runs before the toggle, so it sees the collapsed state from before the
             // click.

@@ -64,9 +64,8 @@ public class SaEriChatAdapter extends RecyclerView.Adapter<SaEriChatAdapter.Chat
     @Override
     public int getItemViewType(int position) {
         String sender = chats.get(position).getSender();
-        // Matched case-insensitively against the current session username on every call, not
-        // against userId. getSender must be non-null.
-        if (sender.equalsIgnoreCase(SessionFacadeImpl.getInstance().getImmutableSessionContent().getUsername())) {
+        // Matched case-insensitively against userId. getSender must be non-null.
+        if (sender.equalsIgnoreCase(userId)) {
             return SENT;
         }
         return RECEIVED;

@@ -200,7 +200,11 @@ public class WoRecyclerViewAdapter extends RecyclerView.Adapter<WoRecyclerViewAd
         public void onClick(View view) {
 
             // The position is read at click time because the holder may now be bound to a
-            // different row than when it was created.
+            // different row than when it was created. While the list is being changed it has
+            // none, and the tap is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             wo = woList.get(getAdapterPosition());
 
             // The listener runs before the toggle, so it sees the collapsed state as it was before

@@ -56,10 +56,10 @@ public class EntIncidentDetailsDialog extends DialogFragment {
     private Drawable    icon_plus,
                         icon_minus;
     /**
-     * These flags are static, so every instance of this dialog shares them and their values
-     * outlive a single dialog. onCreateDialog hides the sections but does not reset the flags.
+     * Each dialog has its own flags, so its sections start collapsed, as onCreateDialog shows
+     * them.
      */
-    private static Boolean  isTimestampsCvColapsed = true,
+    private Boolean  isTimestampsCvColapsed = true,
                             isTimelineCvColapsed = true,
                             isExecutiveSummaryCvColapsed = true,
                             isNotificationsCvColapsed = true;
@@ -153,7 +153,7 @@ public class EntIncidentDetailsDialog extends DialogFragment {
             btnEntDialogRvItemDetailsTimestamps.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Each tap flips the shared flag. Expanding shows the section, puts the minus
+                    // Each tap flips the dialog's flag. Expanding shows the section, puts the minus
                     // icon in the button's end slot and refills the texts. Collapsing restores the
                     // plus icon.
                     if(isTimestampsCvColapsed) {
@@ -185,8 +185,7 @@ public class EntIncidentDetailsDialog extends DialogFragment {
                 }
             });
 
-            // The section is hidden here regardless of the static flag, so the first tap after
-            // reopening follows whatever that flag was last left at.
+            // The section starts hidden, in step with its flag.
             tvEntDialogRvItemDetailsTimelineText.setVisibility(View.GONE);
             btnEntDialogRvItemDetailsTimeline.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -140,9 +140,9 @@ public class EntIncidentWithNotificationsDetailsDialog extends DialogFragment {
                     currentIncident.getStatus() + " - " +
                             currentIncident.getSeverity() + " incident");
             tvEntDialogRvItemDetailsTtInfo.setText(
-                    "Alarm start: " + new SimpleDateFormat(
+                    "Alarm start: " + (currentIncident.getAlarmStartTime() == null ? "-" : new SimpleDateFormat(
                             "dd/MM/yyyy HH:mm").format(
-                            currentIncident.getAlarmStartTime()));
+                            currentIncident.getAlarmStartTime())));
             tvEntDialogRvItemDetailsSlogan.setText(currentIncident.getSlogan());
             tvEntDialogRvItemDetailsIm.setText(
                     "IM: " + currentIncident.getIncidentManagerName());

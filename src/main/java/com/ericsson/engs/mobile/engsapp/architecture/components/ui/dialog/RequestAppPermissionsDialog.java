@@ -198,6 +198,9 @@ public class RequestAppPermissionsDialog extends DialogFragment {
             emailBuilder.append(DOUBLE_LINE_SEP);
 
             emailBuilder.append(getComment());
+            if (!comment.isEmpty()) {
+                emailBuilder.append(SINGLE_LINE_SEP);
+            }
             emailBuilder.append("-----------------------").append(SINGLE_LINE_SEP);
             emailBuilder.append("Request sent by user " + userId + " using ENSS mobile application.").append(DOUBLE_LINE_SEP);
 

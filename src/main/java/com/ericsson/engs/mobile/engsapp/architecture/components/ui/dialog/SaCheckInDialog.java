@@ -584,12 +584,13 @@ public class SaCheckInDialog extends DialogFragment {
 
     /**
      * With the network group shown, the checked boxes are joined with "+" in the fixed order GSM,
-     * UMTS, LTE, OTHER. GSM and LTE give "GSM+LTE"; no box checked gives "OTHER".
+     * UMTS, LTE, OTHER. GSM and LTE give "GSM+LTE"; no box checked, or the group hidden, gives
+     * "OTHER".
      */
     private String getNetwork(){
         network = "";
         for (int i = 0; i < 4; i++) {
-            if (networks[i] != "")
+            if (StringUtils.isNotEmpty(networks[i]))
                 network = network + networks[i] + "+";
         }
         // Drops the trailing "+" added after the last joined entry.
@@ -738,8 +739,9 @@ public class SaCheckInDialog extends DialogFragment {
     }
 
     /**
-     * Shows the progress bar while the request is in flight. When it finishes, it notifies the
-     * target fragment and closes this dialog, whatever the response holds.
+     * Shows the progress bar, and disables OK, while the request is in flight. A created request
+     * notifies the target fragment and closes this dialog; a failed one (null) is told, and the
+     * dialog stays for another try.
      */
     private class NewSarAsyncTask extends CreateSarAsyncTask {
 
@@ -753,7 +755,7 @@ public class SaCheckInDialog extends DialogFragment {
             super.onPreExecute();
             Log.d(LOG_TAG, "on PreExecute() ");
             pbSaFragNew.setVisibility(View.VISIBLE);
-
+            btnOk.setEnabled(false);
         }
 
         @Override
@@ -763,6 +765,11 @@ public class SaCheckInDialog extends DialogFragment {
             // The target is notified before dismiss, so the parent is told while this fragment is
             // still attached.
             pbSaFragNew.setVisibility(View.GONE);
+            if (resp == null) {
+                Toast.makeText(btnOk.getContext(), R.string.error_generic, Toast.LENGTH_LONG).show();
+                btnOk.setEnabled(true);
+                return;
+            }
             if (resp != null) ((SaActivity) getActivity()).sendSMSIfRequired(resp, myCustomer);
             sendResultToParentFragment();
             dismiss();

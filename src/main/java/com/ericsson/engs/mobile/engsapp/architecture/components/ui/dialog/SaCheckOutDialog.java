@@ -263,7 +263,8 @@ public class SaCheckOutDialog extends DialogFragment {
 
     /**
      * A non-static inner task, so it uses this dialog's progress bar and dismiss(). The progress
-     * bar is shown before the request and hidden after it.
+     * bar is shown before the request and hidden after it, and OK is disabled meanwhile, so one
+     * check-out sends one request.
      */
     private class CheckOutAsyncTask extends CreateSarAsyncTask {
         public CheckOutAsyncTask(SiteAccessRequestDTO requestDTO, ImmutableSessionContent sessionContent) {
@@ -275,16 +276,22 @@ public class SaCheckOutDialog extends DialogFragment {
             super.onPreExecute();
             Log.d(LOG_TAG, "on PreExecute() ");
             pbSaFragCheckOut.setVisibility(View.VISIBLE);
+            btnOk.setEnabled(false);
         }
 
         /**
-         * The returned DTO is not inspected. Every completed run reports RESULT_OK and closes the
-         * dialog.
+         * A created request reports RESULT_OK and closes the dialog. A failed one (null) is told,
+         * and the dialog stays for another try.
          */
         @Override protected void onPostExecute(SiteAccessRequestDTO requestDTO) {
             super.onPostExecute(requestDTO);
             Log.d(LOG_TAG, "on PostExecute()");
             pbSaFragCheckOut.setVisibility(View.GONE);
+            if (requestDTO == null) {
+                Toast.makeText(btnOk.getContext(), R.string.error_generic, Toast.LENGTH_LONG).show();
+                btnOk.setEnabled(true);
+                return;
+            }
             sendResultToParentFragment();
             dismiss();
             Log.d(LOG_TAG, "on PostExecute() done");

@@ -117,7 +117,9 @@ public class SaWfmSettingsDialog extends DialogFragment {
             public void onClick(View view) {
                 Log.d(LOG_TAG, "OK button clicked");
 
-                if (checkForm()) {
+                // The credentials are checked only when the account box is checked; unchecked, the
+                // save clears them.
+                if (!accountWFM || checkForm()) {
                     attemptSave();
                 }
             }
@@ -169,7 +171,7 @@ public class SaWfmSettingsDialog extends DialogFragment {
             public void onClick(View view) {
                 if (TextUtils.isEmpty(etAlarmsHistory.getText().toString())) {
                     Toast.makeText(getContext(), "No data inserted", Toast.LENGTH_SHORT).show();
-                } else if (Integer.parseInt(etAlarmsHistory.getText().toString()) > 30) {
+                } else if (Double.parseDouble(etAlarmsHistory.getText().toString()) > 30) {
                     etAlarmsHistory.setText("30");
                     Toast.makeText(getContext(), "Maximum allowed cleared alarms history for 30 days", Toast.LENGTH_SHORT).show();
                 } else {

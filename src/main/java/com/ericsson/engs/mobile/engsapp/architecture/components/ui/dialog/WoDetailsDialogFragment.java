@@ -35,11 +35,11 @@ import org.slf4j.LoggerFactory;
 public class WoDetailsDialogFragment extends GenericDialogFragment {
 
     /**
-     * These are static, so they always point at the views of the most recently created instance.
-     * The background task reaches the progress bar through pb, not through its fragment.
+     * The views of this dialog. The background task reaches the progress bar through its own
+     * fragment.
      */
-    public static ProgressBar pb;
-    public static TextView tvTitle;
+    public ProgressBar pb;
+    public TextView tvTitle;
 
     private static final Logger LOGGER = LoggerFactory.getLogger(WoDetailsDialogFragment.class);
 
@@ -197,7 +197,7 @@ public class WoDetailsDialogFragment extends GenericDialogFragment {
             }
 
             // Ensure the progress-bar is hidden
-            pb.setVisibility(View.GONE);
+            fragment.pb.setVisibility(View.GONE);
 
         }
 
@@ -210,7 +210,7 @@ public class WoDetailsDialogFragment extends GenericDialogFragment {
             }
 
             // Show our progress-bar to display that we are working
-            pb.setVisibility(View.VISIBLE);
+            fragment.pb.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -222,7 +222,7 @@ public class WoDetailsDialogFragment extends GenericDialogFragment {
             }
 
             // Ensure we do not display the progress-bar, order cancelled.
-            pb.setVisibility(View.GONE);
+            fragment.pb.setVisibility(View.GONE);
 
         }
 

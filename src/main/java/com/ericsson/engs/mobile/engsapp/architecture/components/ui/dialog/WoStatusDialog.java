@@ -402,14 +402,17 @@ public class WoStatusDialog extends DialogFragment {
     /**
      * Hidden spinners always count as satisfied. A visible spinner left on the placeholder at
      * position 0 gets an error on its selected view and fails. A visible spinner with no adapter
-     * or no items reports INVALID_POSITION (-1), not 0, so it passes. The cast assumes the
-     * selected view is a TextView, as a__sa_sp_item provides.
+     * or no items, its options still loading or not loaded, reports INVALID_POSITION (-1) and
+     * fails too, with no view to mark. The cast assumes the selected view is a TextView, as
+     * a__sa_sp_item provides.
      */
     private Boolean requiredElementIsSelected(Spinner spinner) {
         if (spinner.isShown()) {
             TextView textView = (TextView) spinner.getSelectedView();
-            if (spinner.getSelectedItemPosition() == 0) {
-                textView.setError(getString(R.string.error_field_required));
+            if (spinner.getSelectedItemPosition() <= 0) {
+                if (textView != null) {
+                    textView.setError(getString(R.string.error_field_required));
+                }
                 return false;
             }
         }
@@ -644,7 +647,10 @@ public class WoStatusDialog extends DialogFragment {
                         Log.d(LOG_TAG,"exception: " + thrownException.getCause());
                     }
                 }
-                dismiss();
+                // A failed change keeps the dialog and its error shown, so the user can send again.
+                if (thrownException == null) {
+                    dismiss();
+                }
             }
         }
     }
