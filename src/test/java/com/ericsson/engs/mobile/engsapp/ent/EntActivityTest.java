@@ -265,6 +265,7 @@ public class EntActivityTest {
     }
 
     @Test
+<<<<<<< HEAD
     public void eachTabsTimerEndsWithItsViewAndTheScreen() throws Exception {
         Intent intent = AppRunner.login("ent.user");
         List<Thread> before = timers();
@@ -329,6 +330,15 @@ public class EntActivityTest {
         List<Thread> timers = timers();
         timers.removeAll(before);
         return timers;
+=======
+    public void anIncidentWithoutAlarmStartIsListedAndDetailedWithADash() throws Exception {
+        ((ObjectNode) incident(1)).remove("alarmStartTime");
+        EntActivity activity = open("ent.user");
+        Dialog dialog = details(activity);
+
+        assertTrue(rows(tab(activity, EntIncidentTabOngoing.class)).stream().anyMatch(row -> row.startsWith("TT: TT-1\n") && row.contains("Alarm start: -\n")));
+        assertEquals("Alarm start: -", ((TextView) dialog.findViewById(R.id.tv_ent_dialog_rv_item_incident_details_tt_start)).getText().toString());
+>>>>>>> issue22
     }
 
     private EntActivity open(String userId) throws Exception {
