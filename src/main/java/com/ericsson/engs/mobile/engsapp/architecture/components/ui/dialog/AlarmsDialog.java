@@ -50,11 +50,13 @@ public class AlarmsDialog extends DialogFragment {
     List<AlarmDTO> fetchedAlarmList = new ArrayList<>();
 
     /**
-     * Returns a new dialog on every call: a fragment can be shown only once at a time, and each
-     * showing needs views of the current activity. The field keeps the latest one.
+     * Creates the instance lazily, and the same fragment object is returned on every call.
+     * Synchronization keeps concurrent first calls from creating two instances.
      */
     public static synchronized AlarmsDialog getInstance() {
-        instance = new AlarmsDialog();
+        if(instance == null) {
+            instance = new AlarmsDialog();
+        }
         return instance;
     }
 
