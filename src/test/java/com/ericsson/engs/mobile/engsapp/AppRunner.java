@@ -151,6 +151,24 @@ public final class AppRunner {
         return running.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
     }
 
+    /** The threads of the screens' refresh timers that run now. */
+    public static List<Thread> timers() {
+        List<Thread> timers = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
+    }
+
+    /** The refresh timers' threads that run now, less those given. */
+    public static List<Thread> timersSince(List<Thread> before) {
+        List<Thread> timers = timers();
+        timers.removeAll(before);
+        return timers;
+    }
+
     /** The executor, counting each command in {@link #running} from the moment it is given until it has run. */
     private static Executor counted(Executor executor) {
         return command -> {

@@ -119,7 +119,8 @@ public class EntActivityTest {
         EntActivity activity = open("ent.user");
         Fragment ongoing = tab(activity, EntIncidentTabOngoing.class);
         Fragment wait = tab(activity, EntIncidentTabWait.class);
-        assertTrue(AppRunner.settle(() -> "No items to display here".equals(message(ongoing)) && "No items to display here".equals(message(wait)), 30));
+        // Every fetch has ended (the timers' first runs too), so none answers after the network is gone.
+        assertTrue(AppRunner.settle(() -> AppRunner.quiet() && "No items to display here".equals(message(ongoing)) && "No items to display here".equals(message(wait)), 30));
 
         addOpenIncident(9);
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -265,13 +266,12 @@ public class EntActivityTest {
     }
 
     @Test
-<<<<<<< HEAD
     public void eachTabsTimerEndsWithItsViewAndTheScreen() throws Exception {
         Intent intent = AppRunner.login("ent.user");
-        List<Thread> before = timers();
+        List<Thread> before = AppRunner.timers();
         EntActivity activity = open(intent);
         assertTrue(AppRunner.settle(AppRunner::quiet, 30));
-        int started = timersSince(before).size();
+        int started = AppRunner.timersSince(before).size();
 
         // To Finished and back, twice: the Ongoing tab's view is made again, and the Finished tab's is left.
         ViewPager pager = activity.findViewById(R.id.vp_ent_incident_act_pager);
@@ -281,11 +281,11 @@ public class EntActivityTest {
             pager.setCurrentItem(0, false);
             assertTrue(AppRunner.settle(() -> tab(activity, EntIncidentTabOngoing.class) != null && tab(activity, EntIncidentTabFinished.class) == null, 5));
         }
-        assertTrue(AppRunner.settle(() -> AppRunner.quiet() && timersSince(before).size() == started, 30));
+        assertTrue(AppRunner.settle(() -> AppRunner.quiet() && AppRunner.timersSince(before).size() == started, 30));
 
         controller.pause().stop().destroy();
         controller = null;
-        assertTrue(AppRunner.settle(() -> timersSince(before).isEmpty(), 10));
+        assertTrue(AppRunner.settle(() -> AppRunner.timersSince(before).isEmpty(), 10));
     }
 
     @Test
@@ -315,22 +315,7 @@ public class EntActivityTest {
         assertTrue(AppRunner.settle(AppRunner::quiet, 30));
     }
 
-    /** The refresh timers' threads that run now. */
-    private static List<Thread> timers() {
-        List<Thread> timers = new ArrayList<>();
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().startsWith("Timer-")) {
-                timers.add(thread);
-            }
-        }
-        return timers;
-    }
-
-    private static List<Thread> timersSince(List<Thread> before) {
-        List<Thread> timers = timers();
-        timers.removeAll(before);
-        return timers;
-=======
+    @Test
     public void anIncidentWithoutAlarmStartIsListedAndDetailedWithADash() throws Exception {
         ((ObjectNode) incident(1)).remove("alarmStartTime");
         EntActivity activity = open("ent.user");
@@ -338,7 +323,6 @@ public class EntActivityTest {
 
         assertTrue(rows(tab(activity, EntIncidentTabOngoing.class)).stream().anyMatch(row -> row.startsWith("TT: TT-1\n") && row.contains("Alarm start: -\n")));
         assertEquals("Alarm start: -", ((TextView) dialog.findViewById(R.id.tv_ent_dialog_rv_item_incident_details_tt_start)).getText().toString());
->>>>>>> issue22
     }
 
     private EntActivity open(String userId) throws Exception {

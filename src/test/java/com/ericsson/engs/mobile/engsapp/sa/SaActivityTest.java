@@ -282,13 +282,13 @@ public class SaActivityTest {
     public void theActiveTabsTimerEndsWithTheScreen() throws Exception {
         AppRunner.startServer();
         Intent intent = AppRunner.login("sa.user");
-        List<Thread> before = timers();
+        List<Thread> before = AppRunner.timers();
         controller = Robolectric.buildActivity(SaActivity.class, intent).setup();
-        assertTrue(AppRunner.settle(() -> fetched(controller.get()) && !timersSince(before).isEmpty(), 20));
+        assertTrue(AppRunner.settle(() -> fetched(controller.get()) && !AppRunner.timersSince(before).isEmpty(), 20));
 
         close(controller);
         controller = null;
-        assertTrue(AppRunner.settle(() -> timersSince(before).isEmpty(), 10));
+        assertTrue(AppRunner.settle(() -> AppRunner.timersSince(before).isEmpty(), 10));
     }
 
     @Test
@@ -320,23 +320,6 @@ public class SaActivityTest {
             failure.accept(server);
         }
         assertTrue(AppRunner.settle(AppRunner::quiet, 20));
-    }
-
-    /** The refresh timers' threads that run now, less those given. */
-    private static List<Thread> timersSince(List<Thread> before) {
-        List<Thread> timers = timers();
-        timers.removeAll(before);
-        return timers;
-    }
-
-    private static List<Thread> timers() {
-        List<Thread> timers = new ArrayList<>();
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().startsWith("Timer-")) {
-                timers.add(thread);
-            }
-        }
-        return timers;
     }
 
     @Test
