@@ -246,7 +246,7 @@ public class WfmTest {
     }
 
     @Test
-    public void aRefusedStatusChangeIsShownAsAnError() throws Exception {
+    public void aRefusedStatusChangeIsShownAsAnErrorAndTheDialogStaysToSendAgain() throws Exception {
         saveWfmAccount("wfm.tech", "wfm-secret");
         Dialog status = openStatus(1);
         choose(status, R.id.sp_sa_dialog_wfm_wo_status_new_status, "Accepted");
@@ -258,16 +258,6 @@ public class WfmTest {
         assertEquals("An error occurred", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowToast.showedToast("Request sent successfully"));
         assertEquals("Resolved", workOrderOnServer("WO-1001").path("status").asText());
-    }
-
-    @Test
-    public void aRefusedStatusChangeLeavesTheDialogOpenToSendAgain() throws Exception {
-        saveWfmAccount("wfm.tech", "wfm-secret");
-        Dialog status = openStatus(1);
-        choose(status, R.id.sp_sa_dialog_wfm_wo_status_new_status, "Accepted");
-        workOrderOnServer("WO-1001").put("status", "Resolved");
-
-        send(status);
         assertTrue(status.isShowing());
         assertEquals("An error occurred", text(status, R.id.tv_sa_dialog_wfm_wo_status_message));
 

@@ -215,11 +215,7 @@ public class SaActivityTest {
     public void checkOutPostsTheOutRequestAndTheListReloads() throws Exception {
         StandInServer server = AppRunner.startServer();
         SaActivity activity = open("sa.user");
-        assertTrue(AppRunner.settle(() -> card(activity, ACTIVE, "NW0001") != null, 10));
-
-        card(activity, ACTIVE, "NW0001").findViewById(R.id.btn_sa_rv_item_active_check_out).performClick();
-        assertTrue(AppRunner.settle(() -> dialog(activity, "Check out") != null, 5));
-        Dialog checkOut = dialog(activity, "Check out");
+        Dialog checkOut = openCheckOut(activity);
         assertEquals("Check out from site NW0001", text(checkOut, R.id.tv__sa_frag_checkout_title));
         ((EditText) checkOut.findViewById(R.id.et__sa_frag_checkout_description)).setText("Antenna swapped");
         checkOut.findViewById(R.id.btn__sa_frag_checkout_ok).performClick();
@@ -364,10 +360,7 @@ public class SaActivityTest {
     public void twoTapsCheckOutOnceAndARefusedCheckOutIsToldAsAnError() throws Exception {
         StandInServer server = AppRunner.startServer();
         SaActivity activity = open("sa.user");
-        assertTrue(AppRunner.settle(() -> card(activity, ACTIVE, "NW0001") != null, 10));
-        card(activity, ACTIVE, "NW0001").findViewById(R.id.btn_sa_rv_item_active_check_out).performClick();
-        assertTrue(AppRunner.settle(() -> dialog(activity, "Check out") != null, 5));
-        Dialog checkOut = dialog(activity, "Check out");
+        Dialog checkOut = openCheckOut(activity);
         View ok = checkOut.findViewById(R.id.btn__sa_frag_checkout_ok);
 
         // Completed elsewhere meanwhile, the request can't be checked out: the server refuses.
@@ -386,6 +379,14 @@ public class SaActivityTest {
         assertTrue(AppRunner.settle(() -> !checkOut.isShowing() && fetched(activity), 10));
         assertEquals("Request sent successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
+    }
+
+    /** Taps Check Out on the NW0001 card once it is listed; gives the dialog. */
+    private static Dialog openCheckOut(SaActivity activity) throws InterruptedException {
+        assertTrue(AppRunner.settle(() -> card(activity, ACTIVE, "NW0001") != null, 10));
+        card(activity, ACTIVE, "NW0001").findViewById(R.id.btn_sa_rv_item_active_check_out).performClick();
+        assertTrue(AppRunner.settle(() -> dialog(activity, "Check out") != null, 5));
+        return dialog(activity, "Check out");
     }
 
     /** Types the query into the toolbar's search; gives the search view. */
