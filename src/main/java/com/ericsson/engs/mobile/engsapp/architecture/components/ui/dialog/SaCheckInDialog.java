@@ -770,7 +770,7 @@ public class SaCheckInDialog extends DialogFragment {
                 btnOk.setEnabled(true);
                 return;
             }
-            if (resp != null) ((SaActivity) getActivity()).sendSMSIfRequired(resp, myCustomer);
+            ((SaActivity) getActivity()).sendSMSIfRequired(resp, myCustomer);
             sendResultToParentFragment();
             dismiss();
             Log.d(LOG_TAG, "on PostExecute() done");
