@@ -76,6 +76,15 @@ public class SaCheckInDialogTest {
         ((EditText) dialog.findViewById(id)).setText(text);
     }
 
+    /** Fills the fields a request must have, with the first reason. */
+    private static void fill(Dialog checkIn, String site, String ticket, String description, String duration) {
+        type(checkIn, R.id.et__sa_frag_new_site_id, site);
+        type(checkIn, R.id.et__sa_frag_new_ticket_number, ticket);
+        type(checkIn, R.id.et__sa_frag_new_description, description);
+        type(checkIn, R.id.et__sa_frag_new_duration, duration);
+        ((Spinner) checkIn.findViewById(R.id.sp__sa_frag_new_reason)).setSelection(1);
+    }
+
     private JsonNode lastRequest() {
         ArrayNode requests = server.getData().withArray("siteAccessRequests");
         return requests.get(requests.size() - 1);
@@ -136,11 +145,7 @@ public class SaCheckInDialogTest {
         SaActivity activity = openAndTapNew(2);
         int requests = server.getData().withArray("siteAccessRequests").size();
         Dialog checkIn = dialog(activity, "NEW SAR");
-        type(checkIn, R.id.et__sa_frag_new_site_id, "SG0002");
-        type(checkIn, R.id.et__sa_frag_new_ticket_number, "PR-8002");
-        type(checkIn, R.id.et__sa_frag_new_description, "Second visit");
-        type(checkIn, R.id.et__sa_frag_new_duration, "1");
-        ((Spinner) checkIn.findViewById(R.id.sp__sa_frag_new_reason)).setSelection(1);
+        fill(checkIn, "SG0002", "PR-8002", "Second visit", "1");
         checkIn.findViewById(R.id.btn__sa_frag_new_ok).performClick();
 
         assertTrue(AppRunner.settle(() -> ShadowDialog.getLatestDialog() != checkIn, 5));
@@ -157,11 +162,7 @@ public class SaCheckInDialogTest {
         SaActivity activity = openAndTapNew(2);
         int requests = server.getData().withArray("siteAccessRequests").size();
         Dialog checkIn = dialog(activity, "NEW SAR");
-        type(checkIn, R.id.et__sa_frag_new_site_id, "SG0100");
-        type(checkIn, R.id.et__sa_frag_new_ticket_number, "PR-8100");
-        type(checkIn, R.id.et__sa_frag_new_description, "Splice");
-        type(checkIn, R.id.et__sa_frag_new_duration, "2");
-        ((Spinner) checkIn.findViewById(R.id.sp__sa_frag_new_reason)).setSelection(1);
+        fill(checkIn, "SG0100", "PR-8100", "Splice", "2");
         assertTrue(AppRunner.settle(AppRunner::quiet, 5));
         tap(checkIn.findViewById(R.id.btn__sa_frag_new_ok));
         tap(checkIn.findViewById(R.id.btn__sa_frag_new_ok));
@@ -181,11 +182,7 @@ public class SaCheckInDialogTest {
         shadowOf(AppRunner.application()).grantPermissions(Manifest.permission.SEND_SMS);
 
         Dialog checkIn = dialog(activity, "NEW SAR");
-        type(checkIn, R.id.et__sa_frag_new_site_id, "SG0100");
-        type(checkIn, R.id.et__sa_frag_new_ticket_number, "PR-8100");
-        type(checkIn, R.id.et__sa_frag_new_description, "Splice");
-        type(checkIn, R.id.et__sa_frag_new_duration, "2");
-        ((Spinner) checkIn.findViewById(R.id.sp__sa_frag_new_reason)).setSelection(1);
+        fill(checkIn, "SG0100", "PR-8100", "Splice", "2");
         checkIn.findViewById(R.id.btn__sa_frag_new_ok).performClick();
 
         assertTrue(AppRunner.settle(() -> card(activity, ACTIVE, "SG0100") != null, 10));
