@@ -143,8 +143,8 @@ public final class AppRunner {
      * at once), no AsyncTask or Room work that was asked for has yet to end, and the main looper has run all it got.
      */
     public static boolean quiet() {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().startsWith("Timer-") && thread.getState() != Thread.State.TIMED_WAITING) {
+        for (Thread thread : timers()) {
+            if (thread.getState() != Thread.State.TIMED_WAITING) {
                 return false;
             }
         }
