@@ -71,7 +71,7 @@ public interface EntCommonDao {
     // Notification
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertNotification(Notification incident);
+    void insertNotification(Notification notification);
 
     @Query("SELECT * FROM notifications ORDER BY incident_id, created")
     LiveData<List<Notification>> getAllNotifications();
