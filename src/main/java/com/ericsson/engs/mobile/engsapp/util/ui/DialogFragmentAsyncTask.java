@@ -13,18 +13,18 @@ import org.apache.commons.lang3.Validate;
  * memory.
  */
 public abstract class DialogFragmentAsyncTask<T extends DialogFragment, Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
-    private final WeakReference<T> activityWeakReference;
+    private final WeakReference<T> fragmentWeakReference;
 
     public DialogFragmentAsyncTask(T fragment) {
         Validate.notNull(fragment);
 
-        activityWeakReference = new WeakReference<>(fragment);
+        fragmentWeakReference = new WeakReference<>(fragment);
     }
 
     /**
      * Returns null once the fragment has been collected, so callers check before use.
      */
     protected T getFragment() {
-        return activityWeakReference.get();
+        return fragmentWeakReference.get();
     }
 }
