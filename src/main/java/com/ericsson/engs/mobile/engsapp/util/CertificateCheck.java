@@ -16,7 +16,7 @@ public class CertificateCheck {
      * @param issuer name of the issuer which we want to check
      * @return true if issuer is present
      */
-    public boolean checkCertificatePresence(String issuer, String certificatePassword){
+    public boolean checkCertificatePresence(String issuer, String certificateUrl){
         boolean isCertificateFound = false;
         KeyStore keyStore;
         try {
