@@ -62,10 +62,10 @@ public abstract class GenericAppCompatActivity extends AppCompatActivity impleme
         // hidden.
         setContentView(getContentViewResId());
 
-        nonModalProgressIndicatorRelativeLayout = (RelativeLayout) findViewById(R.id.nonModalProgressIndicatorRelativeLayout);
-        genericErrorMessageLinearLayout = (LinearLayout) findViewById(R.id.genericErrorMessageLinearLayout);
-        genericErrorMessageTitleTextView = (TextView) findViewById(R.id.genericErrorMessageTitleTextView);
-        genericErrorMessageDetailsTextView = (TextView) findViewById(R.id.genericErrorMessageDetailsTextView);
+        nonModalProgressIndicatorRelativeLayout = findViewById(R.id.nonModalProgressIndicatorRelativeLayout);
+        genericErrorMessageLinearLayout = findViewById(R.id.genericErrorMessageLinearLayout);
+        genericErrorMessageTitleTextView = findViewById(R.id.genericErrorMessageTitleTextView);
+        genericErrorMessageDetailsTextView = findViewById(R.id.genericErrorMessageDetailsTextView);
 
         // Lets long error details scroll inside the details view.
         genericErrorMessageDetailsTextView.setMovementMethod(ScrollingMovementMethod.getInstance());

@@ -41,9 +41,9 @@ public abstract class GenericDialogFragment extends DialogFragment {
         // Build the dialog and set up the button click handlers
         dialogView = getActivity().getLayoutInflater().inflate(getContentViewResId(), null);
 
-        genericErrorMessageLinearLayout = (LinearLayout) dialogView.findViewById(R.id.genericErrorMessageLinearLayout);
-        genericErrorMessageTitleTextView = (TextView) dialogView.findViewById(R.id.genericErrorMessageTitleTextView);
-        genericErrorMessageDetailsTextView = (TextView) dialogView.findViewById(R.id.genericErrorMessageDetailsTextView);
+        genericErrorMessageLinearLayout = dialogView.findViewById(R.id.genericErrorMessageLinearLayout);
+        genericErrorMessageTitleTextView = dialogView.findViewById(R.id.genericErrorMessageTitleTextView);
+        genericErrorMessageDetailsTextView = dialogView.findViewById(R.id.genericErrorMessageDetailsTextView);
 
         // Lets long error details scroll inside the details view.
         genericErrorMessageDetailsTextView.setMovementMethod(ScrollingMovementMethod.getInstance());
