@@ -65,18 +65,15 @@ public class SharedPrefs {
         editor.commit();
     }
 
-    /**
-     * Mode 0 is MODE_PRIVATE.
-     */
     public static void saveIntPreference(Context context, String identifier, String prefKey, Integer preferenceValue) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(identifier, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(identifier, Context.MODE_PRIVATE).edit();
         editor.putInt(prefKey, preferenceValue);
         editor.commit();
     }
 
     public static Integer retrieveIntPreference(String identifier, String prefKey, Integer defaultPreferenceValue) {
         Integer result = ENSSApplication.getInstance().getApplicationContext().
-                getSharedPreferences(identifier, 0).
+                getSharedPreferences(identifier, Context.MODE_PRIVATE).
                 getInt(prefKey, defaultPreferenceValue);
         if (result == null) {
             return 10;
