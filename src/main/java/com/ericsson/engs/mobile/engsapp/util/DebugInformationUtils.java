@@ -3,6 +3,7 @@ package com.ericsson.engs.mobile.engsapp.util;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
+import com.ericsson.engs.mobile.engsapp.BuildConfig;
 import com.ericsson.engs.mobile.engsapp.application.ENSSApplication;
 import com.ericsson.engs.mobile.engsapp.facade.api.ImmutableSessionContent;
 import com.ericsson.engs.mobile.engsapp.facade.impl.SessionFacadeImpl;
@@ -97,17 +98,17 @@ public class DebugInformationUtils {
             myReport.append("Version Name: ");
             // Fixed values, not read from the installed package, so they must be updated by hand
             // to match each release build.
-            String versionName = "2.8.0";
+            String versionName = BuildConfig.VERSION_NAME;
             myReport.append(versionName);
             myReport.append(SINGLE_LINE_SEP);
 
             myReport.append("Version Code: ");
-            int versionCode = 33;
+            int versionCode = BuildConfig.VERSION_CODE;
             myReport.append(versionCode);
             myReport.append(SINGLE_LINE_SEP);
 
             myReport.append("Build: ");
-            String buildType = "release";
+            String buildType = BuildConfig.BUILD_TYPE;
             myReport.append(buildType);
 
             myReport.append(DOUBLE_LINE_SEP);
