@@ -98,18 +98,15 @@ public class DebugInformationUtils {
             myReport.append("Version Name: ");
             // Fixed values, not read from the installed package, so they must be updated by hand
             // to match each release build.
-            String versionName = BuildConfig.VERSION_NAME;
-            myReport.append(versionName);
+            myReport.append(BuildConfig.VERSION_NAME);
             myReport.append(SINGLE_LINE_SEP);
 
             myReport.append("Version Code: ");
-            int versionCode = BuildConfig.VERSION_CODE;
-            myReport.append(versionCode);
+            myReport.append(BuildConfig.VERSION_CODE);
             myReport.append(SINGLE_LINE_SEP);
 
             myReport.append("Build: ");
-            String buildType = BuildConfig.BUILD_TYPE;
-            myReport.append(buildType);
+            myReport.append(BuildConfig.BUILD_TYPE);
 
             myReport.append(DOUBLE_LINE_SEP);
 
