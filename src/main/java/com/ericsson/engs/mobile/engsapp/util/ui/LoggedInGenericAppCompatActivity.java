@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.ericsson.engs.mobile.engsapp.BuildConfig;
 import com.ericsson.engs.mobile.engsapp.R;
 import com.ericsson.engs.mobile.engsapp.activity.DashboardActivity;
 import com.ericsson.engs.mobile.engsapp.activity.LoginActivity;
@@ -335,7 +336,7 @@ public abstract class LoggedInGenericAppCompatActivity extends GenericAppCompatA
                 }
 
                 if (LOGGER.isInfoEnabled()) {
-                    LOGGER.info("Unsubscribing to Firebase topic: {}", "engs_firebase_topic");
+                    LOGGER.info("Unsubscribing to Firebase topic: {}", BuildConfig.ENSS_FIREBASE_TOPIC_NAME);
                 }
 
                 SessionFacade sessionFacade = SessionFacadeImpl.getInstance();
@@ -349,7 +350,7 @@ public abstract class LoggedInGenericAppCompatActivity extends GenericAppCompatA
                     // Send the registration token to be removed from the server
                     UserRestFacadeImpl.getInstance().setToken(FirebaseInstanceId.getInstance().getToken(), false,
                             immutableSessionContent);
-                    FirebaseMessaging.getInstance().unsubscribeFromTopic("engs_firebase_topic");
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic(BuildConfig.ENSS_FIREBASE_TOPIC_NAME);
                     // Clear session content
                     sessionFacade.logoutUser();
                 } catch (InvalidTwoFactorSessionException e) {
@@ -366,7 +367,7 @@ public abstract class LoggedInGenericAppCompatActivity extends GenericAppCompatA
                     // registration even though the server was not told.
                     FirebaseInstanceId.getInstance().deleteInstanceId();
                     FirebaseInstanceId.getInstance().getToken();
-                    FirebaseMessaging.getInstance().unsubscribeFromTopic("engs_firebase_topic");
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic(BuildConfig.ENSS_FIREBASE_TOPIC_NAME);
                     // Clear session content
                     sessionFacade.logoutUser();
                     // Rethrown so the outer catch records it. onPostExecute then routes
