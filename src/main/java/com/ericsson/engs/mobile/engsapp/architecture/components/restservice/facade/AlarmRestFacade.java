@@ -11,6 +11,6 @@ public interface AlarmRestFacade {
      * Returns active alarms plus alarm history for one site; the shown implementation may return
      * null.
      */
-    List<AlarmDTO> getActiveAlarmsAndHistoryForSiteId(Integer site,String region,Integer historyTimeout,
+    List<AlarmDTO> getActiveAlarmsAndHistoryForSiteId(Integer customerId,String siteId,Integer historyDays,
                                                       ImmutableSessionContent sessionContent);
 }

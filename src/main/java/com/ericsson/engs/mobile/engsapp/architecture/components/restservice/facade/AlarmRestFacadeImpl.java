@@ -30,13 +30,13 @@ public class AlarmRestFacadeImpl extends RestFacadeImpl implements AlarmRestFaca
 
 
     @Override
-    public List<AlarmDTO> getActiveAlarmsAndHistoryForSiteId(Integer siteId, String siteName,Integer historyHourTimeOutInDays, ImmutableSessionContent sessionContent) {
+    public List<AlarmDTO> getActiveAlarmsAndHistoryForSiteId(Integer customerId, String siteId,Integer historyDays, ImmutableSessionContent sessionContent) {
 
         // the stored interval is in days, the service expects hours
-        Integer historyHourTimeout =  historyHourTimeOutInDays.intValue()*24;
+        Integer historyHourTimeout =  historyDays.intValue()*24;
         // The last path segment is the given days times 24: 3 days give
-        // .../alarms/{siteId}/{siteName}/72.
-        String url = "https://backend.example/site-access/alarms/" + siteId+ "/"+ siteName + "/" + historyHourTimeout;
+        // .../alarms/{customerId}/{siteId}/72.
+        String url = "https://backend.example/site-access/alarms/" + customerId+ "/"+ siteId + "/" + historyHourTimeout;
         Log.d(LOG_TAG,"url = " + url);
         AlarmDTO[] alarmsArray = exchange(url, HttpMethod.GET, AlarmDTO[].class, sessionContent);
         Log.d(LOG_TAG," exchange response: alarms ==" + alarmsArray);
