@@ -42,13 +42,13 @@ public class AlarmsFetchAsyncTask extends AsyncTask<ImmutableSessionContent, Voi
     protected List<AlarmDTO> doInBackground(ImmutableSessionContent... contents) {
         Log.d(LOG_TAG, "doInBackground");
 
-        // History window in hours, read from shared preferences on every run. It defaults to 0
+        // History window in days, read from shared preferences on every run. It defaults to 0
         // when the key is absent.
-        Integer alarmHistoryHourInterval=
+        Integer alarmHistoryDays=
                 SharedPrefs.retrieveIntPreference("com.ericsson.enss.mobile.enssapp.ENSSUserSharedPrefs", "alarmHistoryHourInterval", 0);
 
         try {
-            alarmDTOList = AlarmRestFacadeImpl.getInstance().getActiveAlarmsAndHistoryForSiteId(SaWfmFragmentTabActive.FETCHING_ALRMS_CUSTOMER_ID, SaWfmFragmentTabActive.FETCHING_ALARMS_SITE_ID, alarmHistoryHourInterval, immutableSessionContent);
+            alarmDTOList = AlarmRestFacadeImpl.getInstance().getActiveAlarmsAndHistoryForSiteId(SaWfmFragmentTabActive.FETCHING_ALRMS_CUSTOMER_ID, SaWfmFragmentTabActive.FETCHING_ALARMS_SITE_ID, alarmHistoryDays, immutableSessionContent);
             // uncleared alarms first, then by summary
             Collections.sort(alarmDTOList, new Comparator<AlarmDTO>() {
                 public int compare(AlarmDTO left, AlarmDTO right) {
