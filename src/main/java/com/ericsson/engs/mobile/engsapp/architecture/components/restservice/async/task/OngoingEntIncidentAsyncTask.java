@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.ericsson.engs.mobile.engsapp.architecture.components.restservice.dto.IncidentWithNotificationsDTO;
+import com.ericsson.engs.mobile.engsapp.architecture.components.restservice.facade.EntRestFacade;
 import com.ericsson.engs.mobile.engsapp.architecture.components.restservice.facade.EntRestFacadeImpl;
 import com.ericsson.engs.mobile.engsapp.architecture.components.ui.activity.EntActivity;
 import com.ericsson.engs.mobile.engsapp.facade.api.ImmutableSessionContent;
@@ -45,7 +46,7 @@ public class OngoingEntIncidentAsyncTask extends AsyncTask<ImmutableSessionConte
 
             // Apart from the status set, these arguments match the ones in
             // WaitEntIncidentAsyncTask.
-            ongoingIncidentDTOList = EntRestFacadeImpl.getInstance().getIncidentsWithNotifications(null, null, EntActivity.ONGOING_INCIDENT_STATUS_SET, 0, 100, "startTime", false, immutableSessionContent);
+            ongoingIncidentDTOList = EntRestFacadeImpl.getInstance().getIncidentsWithNotifications(null, null, EntActivity.ONGOING_INCIDENT_STATUS_SET, 0, 100, EntRestFacade.SORT_BY_START_TIME_COLUMN, EntRestFacade.DESCENDING_SORT, immutableSessionContent);
         } catch (Exception e) {
             ongoingIncidentThrownException = e;
             if (LOGGER.isWarnEnabled()) {

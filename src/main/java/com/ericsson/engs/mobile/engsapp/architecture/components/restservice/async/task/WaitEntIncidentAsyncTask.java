@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.ericsson.engs.mobile.engsapp.architecture.components.restservice.dto.IncidentWithNotificationsDTO;
+import com.ericsson.engs.mobile.engsapp.architecture.components.restservice.facade.EntRestFacade;
 import com.ericsson.engs.mobile.engsapp.architecture.components.restservice.facade.EntRestFacadeImpl;
 import com.ericsson.engs.mobile.engsapp.architecture.components.ui.activity.EntActivity;
 import com.ericsson.engs.mobile.engsapp.facade.api.ImmutableSessionContent;
@@ -44,7 +45,7 @@ public class WaitEntIncidentAsyncTask extends AsyncTask<ImmutableSessionContent,
                     "ENT_CUSTOMERS_ID_SET = " + EntActivity.ENT_CUSTOMERS_ID_SET + "\n" +
                     " ONGOING_INCIDENT_STATUS_SET " + EntActivity.ONGOING_INCIDENT_STATUS_SET);
 
-            waitingIncidentDTOList = EntRestFacadeImpl.getInstance().getIncidentsWithNotifications(null, null, EntActivity.WAITING_INCIDENT_STATUS_SET, 0, 100, "startTime", false, immutableSessionContent);
+            waitingIncidentDTOList = EntRestFacadeImpl.getInstance().getIncidentsWithNotifications(null, null, EntActivity.WAITING_INCIDENT_STATUS_SET, 0, 100, EntRestFacade.SORT_BY_START_TIME_COLUMN, EntRestFacade.DESCENDING_SORT, immutableSessionContent);
         } catch (Exception e) {
             waitingIncidentThrownException = e;
             if (LOGGER.isWarnEnabled()) {
