@@ -272,7 +272,7 @@ public class SiteCheckInDaoImpl extends AppDAOImpl implements SiteCheckInDao
 			// Before inserting, every existing WFM row with the same site, customer id and
 			// username is flagged archived (1). The new row is then written with 0, so it is the
 			// only unarchived one in that group.
-			values.put(COLUMN_SITE_CHECK_IN_ARCHIVED, 1);
+			values.put(COLUMN_SITE_CHECK_IN_ARCHIVED, TRUE_BOOLEAN);
 
 			final String whereClause = COLUMN_SITE_CHECK_IN_TYPE + "=? AND " + COLUMN_SITE_CHECK_IN_SITE + "=? AND " +
 					COLUMN_SITE_CHECK_IN_CUSTOMER_ID + "=? AND " + COLUMN_SITE_CHECK_IN_USERNAME + "=?";
@@ -292,7 +292,7 @@ public class SiteCheckInDaoImpl extends AppDAOImpl implements SiteCheckInDao
 
 			values.clear();
 			values.put(COLUMN_SITE_CHECK_IN_TYPE, SiteCheckInTypeEnum.NORMAL_WFM.getValue());
-			values.put(COLUMN_SITE_CHECK_IN_ARCHIVED, 0);
+			values.put(COLUMN_SITE_CHECK_IN_ARCHIVED, FALSE_BOOLEAN);
 			// The username is stored upper-cased, for example "abc" is written as "ABC".
 			values.put(COLUMN_SITE_CHECK_IN_USERNAME, wfmSiteCheckIn.getUsername().toUpperCase());
 			values.put(COLUMN_SITE_CHECK_IN_CREATED_ON, SQL_DATETIME_FORMATTER.print(wfmSiteCheckIn.getCreatedOn()
@@ -369,7 +369,7 @@ public class SiteCheckInDaoImpl extends AppDAOImpl implements SiteCheckInDao
 			final ContentValues values = new ContentValues();
 			// Same archiving step as for WFM, but it only touches MANUAL rows. A manual check-in
 			// never archives a WFM one, and a WFM check-in never archives a manual one.
-			values.put(COLUMN_SITE_CHECK_IN_ARCHIVED, 1);
+			values.put(COLUMN_SITE_CHECK_IN_ARCHIVED, TRUE_BOOLEAN);
 
 			final String whereClause = COLUMN_SITE_CHECK_IN_TYPE + "=? AND " + COLUMN_SITE_CHECK_IN_SITE + "=? AND " +
 					COLUMN_SITE_CHECK_IN_CUSTOMER_ID + "=? AND " + COLUMN_SITE_CHECK_IN_USERNAME + "=?";
@@ -387,7 +387,7 @@ public class SiteCheckInDaoImpl extends AppDAOImpl implements SiteCheckInDao
 
 			values.clear();
 			values.put(COLUMN_SITE_CHECK_IN_TYPE, SiteCheckInTypeEnum.MANUAL.getValue());
-			values.put(COLUMN_SITE_CHECK_IN_ARCHIVED, 0);
+			values.put(COLUMN_SITE_CHECK_IN_ARCHIVED, FALSE_BOOLEAN);
 			values.put(COLUMN_SITE_CHECK_IN_USERNAME, manualSiteCheckIn.getUsername().toUpperCase());
 			values.put(COLUMN_SITE_CHECK_IN_CREATED_ON, SQL_DATETIME_FORMATTER.print(manualSiteCheckIn.getCreatedOn()
 					.getTime()));
@@ -466,7 +466,7 @@ public class SiteCheckInDaoImpl extends AppDAOImpl implements SiteCheckInDao
 								.getColumnIndex(COLUMN_SITE_CHECK_IN_ID)));
 						// Archived is stored as 1 or 0, and any value other than 1 reads as false.
 						manualSiteCheckIn.setArchived(rawQueryCursor.getInt(rawQueryCursor
-								.getColumnIndex(COLUMN_SITE_CHECK_IN_ARCHIVED)) == 1);
+								.getColumnIndex(COLUMN_SITE_CHECK_IN_ARCHIVED)) == TRUE_BOOLEAN);
 						manualSiteCheckIn.setUsername(rawQueryCursor.getString(rawQueryCursor
 								.getColumnIndex(COLUMN_SITE_CHECK_IN_USERNAME)));
 						manualSiteCheckIn.setCreatedOn(parseDate(rawQueryCursor.getString(rawQueryCursor
@@ -506,7 +506,7 @@ public class SiteCheckInDaoImpl extends AppDAOImpl implements SiteCheckInDao
 						wfmSiteCheckIn.setId(rawQueryCursor.getInt(rawQueryCursor
 								.getColumnIndex(COLUMN_SITE_CHECK_IN_ID)));
 						wfmSiteCheckIn.setArchived(rawQueryCursor.getInt(rawQueryCursor
-								.getColumnIndex(COLUMN_SITE_CHECK_IN_ARCHIVED)) == 1);
+								.getColumnIndex(COLUMN_SITE_CHECK_IN_ARCHIVED)) == TRUE_BOOLEAN);
 						wfmSiteCheckIn.setUsername(rawQueryCursor.getString(rawQueryCursor
 								.getColumnIndex(COLUMN_SITE_CHECK_IN_USERNAME)));
 						wfmSiteCheckIn.setCreatedOn(parseDate(rawQueryCursor.getString(rawQueryCursor
