@@ -53,8 +53,8 @@ public interface AppNotificationDao {
      */
     void deleteAllAppNotifications(String username);
 
-    void insertNewsNotification(String id,
-                                String username,
+    void insertNewsNotification(String username,
+                                String uuid,
                                 Date createdOn,
                                 String title,
                                 String body);
@@ -63,8 +63,8 @@ public interface AppNotificationDao {
      * Takes the same parameters as insertNewsNotification. Only the method called tells the two
      * kinds apart.
      */
-    void insertRequiredUpdateNotification(String id,
-                                                 String username,
+    void insertRequiredUpdateNotification(String username,
+                                                 String uuid,
                                                  Date createdOn,
                                                  String title,
                                                  String body);
@@ -72,43 +72,43 @@ public interface AppNotificationDao {
     /**
      * Direction and Status arrive as types from the REST site-access model, not as strings.
      */
-    void insertSiteAccessRequestNotification(String id,
-                                             String username,
+    void insertSiteAccessRequestNotification(String username,
+                                             String uuid,
                                              Date createdOn,
                                              String title,
                                              String body,
-                                             String customerName,
+                                             String site,
                                              Direction direction,
                                              Status status,
-                                             String site,
-                                             String ticket,
                                              String workOrder,
+                                             String ticket,
                                              String accessRequest,
                                              String description,
-                                             String conclusion);
+                                             String conclusion,
+                                             String customerName);
 
     /**
      * Takes only the site beyond the common fields.
      */
-    void insertSiteCheckOutReminderNotification(String id,
-                                                String username,
+    void insertSiteCheckOutReminderNotification(String username,
+                                                String uuid,
                                                 Date createdOn,
                                                 String title,
-                                                String body,
-                                                String site);
+                                                String site,
+                                                String customerName);
 
     /**
-     * ttNo is an int, unlike the other ids. customerName and incidentId are adjacent Strings, so
+     * incidentId is an int, unlike the other ids. ttNo and customerName are adjacent Strings, so
      * swapping them compiles without complaint.
      */
-    void insertIncidentNotification(String id,
-                                    String username,
+    void insertIncidentNotification(String username,
+                                    String uuid,
                                     Date createdOn,
                                     String title,
                                     String body,
-                                    int ttNo,
-                                    String customerName,
-                                    String incidentId);
+                                    int incidentId,
+                                    String ttNo,
+                                    String customerName);
 
     /**
      * Returns rows for one username only. The caller owns the returned Cursor and must close it.
