@@ -3,27 +3,26 @@ package com.ericsson.engs.mobile.engsapp.facade.api;
 import android.content.Context;
 
 /**
- * Every method needs an Android Context. All take the username last except incident updates, which
- * take workOrderId and customerId.
+ * Every method needs an Android Context.
  */
 public interface StatusBarNotificationFacade {
 
-    void showAuthenticationStateStatusBarNotification(Context context, boolean isTwoFactorAuthenticationEnabledForUser,
-                                                      String username);
+    void showAuthenticationStateStatusBarNotification(Context context, boolean success,
+                                                      String message);
 
-    void showChatStatusBarNotification(Context context, String from, String chatFullName, String contentTitle,
-                                       String contentText, String username);
+    void showChatStatusBarNotification(Context context, String body, String site, String customerId,
+                                       String sardId, String ttId);
 
-    void showNewsStatusBarNotification(Context context, String from, String username);
+    void showNewsStatusBarNotification(Context context, String title, String message);
 
-    void showRequiredUpdateStatusBarNotification(Context context, String downloadLink, String username);
+    void showRequiredUpdateStatusBarNotification(Context context, String title, String message);
 
-    void showUncategorizedStatusBarNotification(Context context, String from, String username);
+    void showUncategorizedStatusBarNotification(Context context, String title, String message);
 
-    void showSiteAccessRequestStatusBarNotification(Context context, String username);
+    void showSiteAccessRequestStatusBarNotification(Context context, String body);
 
-    void showSiteCheckOutReminderStatusBarNotification(Context context, String username);
+    void showSiteCheckOutReminderStatusBarNotification(Context context, String body);
 
-    void showIncidentUpdatesStatusBarNotification(Context context, String workOrderId, String customerId);
+    void showIncidentUpdatesStatusBarNotification(Context context, String title, String body);
 
 }
