@@ -16,22 +16,22 @@ public interface WfmWorkOrderRestFacade {
 
     List<WfmWorkOrderDTO> getWfmWorkOrders(ImmutableSessionContent immutableSessionContent);
 
-    void changeWorkOrderStatusToAccepted(String customerId, String workOrderId,
+    void changeWorkOrderStatusToAccepted(String site, String nocRefId,
                                          ImmutableSessionContent immutableSessionContent);
 
-    void changeWorkOrderStatusToInProgress(String customerId, String workOrderId,
+    void changeWorkOrderStatusToInProgress(String site, String nocRefId,
                                            ImmutableSessionContent immutableSessionContent);
 
-    void changeWorkOrderStatusToRequestInProgress(String customerId, String workOrderId,
+    void changeWorkOrderStatusToRequestInProgress(String site, String nocRefId,
                                                   ImmutableSessionContent immutableSessionContent);
 
     /**
      * There are two overloads. This one takes each field separately, in the listed order. Since
      * all seven are Strings, swapped arguments still compile.
      */
-    void changeWorkOrderStatusToResolved(String customerId, String workOrderId, String resolutionCode,
-                                         String rootCause, String subRootCause, String systemChecked, String setupUsed,
-                                         String triggeredTroubleShootingTest, String comment,
+    void changeWorkOrderStatusToResolved(String site, String nocRefId, String closeCode,
+                                         String faultType, String exclusionCause, String rootCause, String subRootCause,
+                                         String others, String solutionReport,
                                          ImmutableSessionContent immutableSessionContent);
 
     /**
@@ -40,85 +40,85 @@ public interface WfmWorkOrderRestFacade {
     void changeWorkOrderStatusToResolved(ResolvedChangeWfmWorkOrderStatusDTO resolvedChange,
                                          ImmutableSessionContent immutableSessionContent);
 
-    List<String> getWorkOrderStatusListByCurrentStatus(String customerId, String workOrderId, String status,
+    List<String> getWorkOrderStatusListByCurrentStatus(String currentStatus, String site, String nocRefId,
                                                        ImmutableSessionContent immutableSessionContent);
 
     /**
-     * Needs a resolutionCode, while getResolvedWorkOrderStatusOptions needs only the customer and
-     * work order.
+     * Needs a customerId, while getResolvedWorkOrderStatusOptions needs only the site and
+     * nocRefId.
      */
-    ResolvedWfmWorkOrderStatusOptionsDTO getResolvedWorkOrderStatusOptionsFordCustomerId(String customerId, String workOrderId,
-                                                                          String resolutionCode, ImmutableSessionContent immutableSessionContent);
+    ResolvedWfmWorkOrderStatusOptionsDTO getResolvedWorkOrderStatusOptionsFordCustomerId(String customerId, String site,
+                                                                          String nocRefId, ImmutableSessionContent immutableSessionContent);
 
     /**
-     * Takes both resolutionCode and rootCause. getResolvedSubRootCauseOptionList takes rootCause
+     * Takes both customerId and rootCause. getResolvedSubRootCauseOptionList takes rootCause
      * alone.
      */
-    List<String> getResolvedSubRootCauseOptionListForCustomerId(String customerId, String workOrderId,
-                                                                String resolutionCode, String rootCause, ImmutableSessionContent immutableSessionContent);
+    List<String> getResolvedSubRootCauseOptionListForCustomerId(String customerId, String site,
+                                                                String nocRefId, String rootCause, ImmutableSessionContent immutableSessionContent);
 
-    void changeWorkOrderStatusToTravel(String customerId, String workOrderId,
+    void changeWorkOrderStatusToTravel(String site, String nocRefId,
                                          ImmutableSessionContent immutableSessionContent);
 
     /**
      * The rejected and waiting changes each take a reason and a comment. The reason list getters
-     * below take only customerId and workOrderId.
+     * below take only site and nocRefId.
      */
-    void changeWorkOrderStatusToRejectedFromField(String customerId, String workOrderId, String reason, String comment,
+    void changeWorkOrderStatusToRejectedFromField(String site, String nocRefId, String reason, String comment,
                                                   ImmutableSessionContent immutableSessionContent);
 
-    void changeWorkOrderStatusToWaitingExternal(String customerId, String workOrderId, String reason, String comment,
+    void changeWorkOrderStatusToWaitingExternal(String site, String nocRefId, String reason, String comment,
                                                 ImmutableSessionContent immutableSessionContent);
 
-    void changeWorkOrderStatusToWaitingInternal(String customerId, String workOrderId, String reason, String comment,
+    void changeWorkOrderStatusToWaitingInternal(String site, String nocRefId, String reason, String comment,
                                                 ImmutableSessionContent immutableSessionContent);
 
-    List<String> getRejectedFromFieldWorkOrderStatusReasonList(String customerId, String workOrderId,
+    List<String> getRejectedFromFieldWorkOrderStatusReasonList(String site, String nocRefId,
                                                                ImmutableSessionContent immutableSessionContent);
 
-    List<String> getWaitingExternalWorkOrderStatusReasonList(String customerId, String workOrderId,
+    List<String> getWaitingExternalWorkOrderStatusReasonList(String site, String nocRefId,
                                                              ImmutableSessionContent immutableSessionContent);
 
-    List<String> getWaitingInternalWorkOrderStatusReasonList(String customerId, String workOrderId,
+    List<String> getWaitingInternalWorkOrderStatusReasonList(String site, String nocRefId,
                                                              ImmutableSessionContent immutableSessionContent);
 
     /**
-     * Takes a resolutionCode and a comment, but no reason.
+     * Takes a reason and a comment.
      */
-    void changeWorkOrderStatusToObjectReady(String customerId, String workOrderId, String resolutionCode, String comment,
+    void changeWorkOrderStatusToObjectReady(String site, String nocRefId, String reason, String comment,
                                             ImmutableSessionContent immutableSessionContent);
 
-    List<String> getWorkOrderStatusList(String customerId, String workOrderId,
+    List<String> getWorkOrderStatusList(String site, String nocRefId,
                                         ImmutableSessionContent immutableSessionContent);
 
     /**
      * Filters by the current status and the target status.
      */
-    List<String> getWorkOrderReasonListForStatusAndCustomerId(String customerId, String workOrderId, String status,
-                                                              String newStatus, ImmutableSessionContent immutableSessionContent);
+    List<String> getWorkOrderReasonListForStatusAndCustomerId(String customerId, String status, String site,
+                                                              String nocRefId, ImmutableSessionContent immutableSessionContent);
 
     /**
-     * Mirrors the method above: it takes a reason in place of newStatus.
+     * Mirrors the method above: it takes currentStatus in place of status.
      */
-    List<String> getWorkOrderNewStatusListForStatusAndCustomerId(String customerId, String workOrderId, String status,
-                                                                 String reason, ImmutableSessionContent immutableSessionContent);
+    List<String> getWorkOrderNewStatusListForStatusAndCustomerId(String customerId, String currentStatus, String site,
+                                                                 String nocRefId, ImmutableSessionContent immutableSessionContent);
 
     /**
      * This is the only method here that declares a checked Exception. Callers must catch or
      * declare it.
      */
-    List<String> getResolvedResolutionCodeOptionListForCustomerId(String customerId, String workOrderId,
-                                                                  String status, String reason,
+    List<String> getResolvedResolutionCodeOptionListForCustomerId(String customerId, String site,
+                                                                  String nocRefId, String resolutionType,
                                                                   ImmutableSessionContent immutableSessionContent)
                                                                           throws Exception;
 
-    List<WorkOrderDetailEntry> getWorkOrderDetailList(String customerId, String workOrderId,
+    List<WorkOrderDetailEntry> getWorkOrderDetailList(String site, String nocRefId,
                                                       ImmutableSessionContent immutableSessionContent);
 
-    List<String> getResolvedSubRootCauseOptionList(String customerId, String workOrderId, String rootCause,
+    List<String> getResolvedSubRootCauseOptionList(String site, String nocRefId, String rootCause,
                                                    ImmutableSessionContent immutableSessionContent);
 
-    ResolvedWfmWorkOrderStatusOptionsDTO getResolvedWorkOrderStatusOptions(String customerId, String workOrderId,
+    ResolvedWfmWorkOrderStatusOptionsDTO getResolvedWorkOrderStatusOptions(String site, String nocRefId,
                                                                            ImmutableSessionContent immutableSessionContent);
 
 }
