@@ -26,7 +26,7 @@ public interface SessionFacade {
      */
     boolean isLoggedIn();
 
-    void loginUser(UserDTO user, String password);
+    void loginUser(UserDTO user, String twoFactorAuthenticationCookie);
 
     void logoutUser();
 
