@@ -36,33 +36,29 @@ public class LoggerRestFacadeImpl extends RestFacadeImpl implements LoggerRestFa
     @Override
     public void debug(String message, ImmutableSessionContent immutableSessionContent) {
         String resourcePath = "https://logging-server.example/settings/rest/external/logger/debug";
-        HttpMethod httpMethod = HttpMethod.POST;
 
-        exchange(resourcePath, httpMethod, message, ResponseEntity.class, immutableSessionContent);
+        exchange(resourcePath, HttpMethod.POST, message, ResponseEntity.class, immutableSessionContent);
     }
 
     @Override
     public void info(String message, ImmutableSessionContent immutableSessionContent) {
         String resourcePath = "https://logging-server.example/settings/rest/external/logger/info";
-        HttpMethod httpMethod = HttpMethod.POST;
 
-        exchange(resourcePath, httpMethod, message, ResponseEntity.class, immutableSessionContent);
+        exchange(resourcePath, HttpMethod.POST, message, ResponseEntity.class, immutableSessionContent);
     }
 
     @Override
     public void warn(String message, ImmutableSessionContent immutableSessionContent) {
         String resourcePath = "https://logging-server.example/settings/rest/external/logger/warn";
-        HttpMethod httpMethod = HttpMethod.POST;
 
-        exchange(resourcePath, httpMethod, message, ResponseEntity.class, immutableSessionContent);
+        exchange(resourcePath, HttpMethod.POST, message, ResponseEntity.class, immutableSessionContent);
     }
 
     @Override
     public void error(String message, ImmutableSessionContent immutableSessionContent) {
         String resourcePath = "https://logging-server.example/settings/rest/external/logger/error";
-        HttpMethod httpMethod = HttpMethod.POST;
 
-        exchange(resourcePath, httpMethod, message, ResponseEntity.class, immutableSessionContent);
+        exchange(resourcePath, HttpMethod.POST, message, ResponseEntity.class, immutableSessionContent);
     }
 
 }

@@ -306,11 +306,9 @@ public class WfmWorkOrderRestFacadeImpl extends RestFacadeImpl implements WfmWor
                 SERVER_URL + "/site-access/rest/external/wfm-work-orders/getResolvedWorkOrderStatusOptions?site=" + site + "&nocRefId="
                         + nocRefId + "&username=" + username;
 
-        ResolvedWfmWorkOrderStatusOptionsDTO options = exchange(endpoint, HttpMethod.GET, new HashMap<String, String>() {{
+        return exchange(endpoint, HttpMethod.GET, new HashMap<String, String>() {{
             put("WFM-Password", password);
         }}, ResolvedWfmWorkOrderStatusOptionsDTO.class, content);
-
-        return options;
     }
 
     /**
@@ -337,11 +335,9 @@ public class WfmWorkOrderRestFacadeImpl extends RestFacadeImpl implements WfmWor
                         + nocRefId + "&username=" + username;
         Log.d(LOG_TAG, "url = " + endpoint);
         Log.d(LOG_TAG, "url_old = " + old_endpoint);
-        ResolvedWfmWorkOrderStatusOptionsDTO options = exchange(endpoint, HttpMethod.GET, new HashMap<String, String>() {{
+        return exchange(endpoint, HttpMethod.GET, new HashMap<String, String>() {{
             put("WFM-Password", password);
         }}, ResolvedWfmWorkOrderStatusOptionsDTO.class, content);
-
-        return options;
     }
 
     /**
