@@ -88,7 +88,7 @@ public interface AppNotificationDao {
                                              String customerName);
 
     /**
-     * Takes only the site beyond the common fields.
+     * Takes only the site and the customer name beyond the common fields.
      */
     void insertSiteCheckOutReminderNotification(String username,
                                                 String uuid,

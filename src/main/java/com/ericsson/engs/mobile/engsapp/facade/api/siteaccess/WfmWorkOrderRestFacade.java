@@ -27,7 +27,7 @@ public interface WfmWorkOrderRestFacade {
 
     /**
      * There are two overloads. This one takes each field separately, in the listed order. Since
-     * all seven are Strings, swapped arguments still compile.
+     * all nine are Strings, swapped arguments still compile.
      */
     void changeWorkOrderStatusToResolved(String site, String nocRefId, String closeCode,
                                          String faultType, String exclusionCause, String rootCause, String subRootCause,
