@@ -102,12 +102,12 @@ public class AlarmsDialog extends DialogFragment {
     }
 
     private void initViews(View view) {
-        tvSaDialogRvItemAlarmSiteId = (TextView) view.findViewById(R.id.tv_sa_dialog_alarms_site_id);
-        tvSaDialogRvItemAlarmCustomer = (TextView) view.findViewById(R.id.tv_sa_dialog_alarms_customer);
-        tvSaDialogRvItemAlarmFetchTimestamp = (TextView) view.findViewById(R.id.tv_sa_dialog_alarms_fetch_message);
-        rvAlarms = (RecyclerView) view.findViewById(R.id.rv_sa_dialog_alarms);
-        pbAlarms = (ProgressBar) view.findViewById(R.id.pb_sa_dialog_alarms);
-        ibtnClose = (ImageButton) view.findViewById(R.id.ibtn_sa_dialog_alarms_close);
+        tvSaDialogRvItemAlarmSiteId = view.findViewById(R.id.tv_sa_dialog_alarms_site_id);
+        tvSaDialogRvItemAlarmCustomer = view.findViewById(R.id.tv_sa_dialog_alarms_customer);
+        tvSaDialogRvItemAlarmFetchTimestamp = view.findViewById(R.id.tv_sa_dialog_alarms_fetch_message);
+        rvAlarms = view.findViewById(R.id.rv_sa_dialog_alarms);
+        pbAlarms = view.findViewById(R.id.pb_sa_dialog_alarms);
+        ibtnClose = view.findViewById(R.id.ibtn_sa_dialog_alarms_close);
     }
 
     private class MyAlarmsAsyncTask extends AlarmsFetchAsyncTask{

@@ -297,7 +297,7 @@ public class EntIncidentDetailsDialog extends DialogFragment {
         btnEntDialogRvItemDetailsNotifications = v.findViewById(R.id.btn_ent_dialog_rv_item_incident_details_notifications_tag);
         tvEntDialogRvItemDetailsNotifications = v.findViewById(R.id.tv_ent_dialog_rv_item_incident_details_notifications_text);
 
-        ibtnClose = (ImageButton) v.findViewById(R.id.ibtn_ent_dialog_rv_item_incident_details_close);
+        ibtnClose = v.findViewById(R.id.ibtn_ent_dialog_rv_item_incident_details_close);
 
         icon_plus = getContext().getResources().getDrawable(R.drawable.ic_ericsson_plus);
         // Despite its name, icon_minus is loaded from the cross drawable. The toggles above load

@@ -521,7 +521,7 @@ public class SaCheckInDialog extends DialogFragment {
 
         btnCancel = view.findViewById(R.id.btn__sa_frag_new_cancel);
         btnOk = view.findViewById(R.id.btn__sa_frag_new_ok);
-        pbSaFragNew = (ProgressBar) view.findViewById(R.id.pb__sa_frag_new);
+        pbSaFragNew = view.findViewById(R.id.pb__sa_frag_new);
         pbSaFragNew.setVisibility(View.GONE);
     }
 

@@ -66,7 +66,7 @@ public class WoDetailsDialogFragment extends GenericDialogFragment {
 
         // A TabHost found by id must have setup() called before tabs are added; onPostExecute
         // relies on this having happened.
-        final TabHost tabHost=(TabHost)getDialogView().findViewById(R.id.tabHost);
+        final TabHost tabHost=getDialogView().findViewById(R.id.tabHost);
         tabHost.setup();
 
 
@@ -74,8 +74,8 @@ public class WoDetailsDialogFragment extends GenericDialogFragment {
     }
 
     private void initViews(View view){
-        pb = (ProgressBar) getDialogView().findViewById(R.id.pb_sa_wfm_wo_details);
-        tvTitle = (TextView) getDialogView().findViewById(R.id.tv_wo_details_title);
+        pb = getDialogView().findViewById(R.id.pb_sa_wfm_wo_details);
+        tvTitle = getDialogView().findViewById(R.id.tv_wo_details_title);
 
     }
 
@@ -167,7 +167,7 @@ public class WoDetailsDialogFragment extends GenericDialogFragment {
 
             if (thrownException == null) {
 
-                final TabHost tabHost=(TabHost)fragment.getDialogView().findViewById(R.id.tabHost);
+                final TabHost tabHost=fragment.getDialogView().findViewById(R.id.tabHost);
                 // onStart runs the task again each time the dialog starts, so old tabs are removed
                 // first to avoid duplicates.
                 tabHost.clearAllTabs();

@@ -861,46 +861,46 @@ public class WoStatusDialog extends DialogFragment {
 
 
     private void initViews(View view) {
-        tvSaDialogWfmWoStatusTitle = (TextView) view.findViewById(R.id.tv_sa_dialog_wfm_wo_status_title);
+        tvSaDialogWfmWoStatusTitle = view.findViewById(R.id.tv_sa_dialog_wfm_wo_status_title);
 
-        tvSaDialogWfmWoStatusNewStatusLabel = (TextView) view.findViewById(R.id.tv_sa_dialog_wfm_wo_status_new_status_label);
-        spSaDialogWfmWoStatusNewStatus = (Spinner) view.findViewById(R.id.sp_sa_dialog_wfm_wo_status_new_status);
+        tvSaDialogWfmWoStatusNewStatusLabel = view.findViewById(R.id.tv_sa_dialog_wfm_wo_status_new_status_label);
+        spSaDialogWfmWoStatusNewStatus = view.findViewById(R.id.sp_sa_dialog_wfm_wo_status_new_status);
 
-        tvSaDialogWfmWoStatusReasonLabel = (TextView) view.findViewById(R.id.tv_sa_dialog_wfm_wo_status_reason_label);
-        spSaDialogWfmWoStatusReason = (Spinner) view.findViewById(R.id.sp_sa_dialog_wfm_wo_status_reason);
+        tvSaDialogWfmWoStatusReasonLabel = view.findViewById(R.id.tv_sa_dialog_wfm_wo_status_reason_label);
+        spSaDialogWfmWoStatusReason = view.findViewById(R.id.sp_sa_dialog_wfm_wo_status_reason);
 
-        tvSaDialogWfmWoStatusResolvedResolutionTypeLabel = (TextView) view.findViewById(R.id.tv_sa_dialog_wfm_wo_status_resolved_res_type_label);
-        spSaDialogWfmWoStatusResolvedResolutionType = (Spinner) view.findViewById(R.id.sp_sa_dialog_wfm_wo_status_resolved_res_type);
+        tvSaDialogWfmWoStatusResolvedResolutionTypeLabel = view.findViewById(R.id.tv_sa_dialog_wfm_wo_status_resolved_res_type_label);
+        spSaDialogWfmWoStatusResolvedResolutionType = view.findViewById(R.id.sp_sa_dialog_wfm_wo_status_resolved_res_type);
 
-        tvSaDialogWfmWoStatusResolvedResolutionCodeLabel = (TextView) view.findViewById(R.id.tv_sa_dialog_wfm_wo_status_resolved_res_code_label);
-        spSaDialogWfmWoStatusResolvedResolutionCode = (Spinner) view.findViewById(R.id.sp_sa_dialog_wfm_wo_status_resolved_res_code);
+        tvSaDialogWfmWoStatusResolvedResolutionCodeLabel = view.findViewById(R.id.tv_sa_dialog_wfm_wo_status_resolved_res_code_label);
+        spSaDialogWfmWoStatusResolvedResolutionCode = view.findViewById(R.id.sp_sa_dialog_wfm_wo_status_resolved_res_code);
 
-        tvSaDialogWfmWoStatusResolvedCloseCodeLabel = (TextView) view.findViewById(R.id.tv_sa_dialog_wfm_wo_status_resolved_close_code_label);
-        spSaDialogWfmWoStatusResolvedCloseCode = (Spinner) view.findViewById(R.id.sp_sa_dialog_wfm_wo_status_resolved_close_code);
+        tvSaDialogWfmWoStatusResolvedCloseCodeLabel = view.findViewById(R.id.tv_sa_dialog_wfm_wo_status_resolved_close_code_label);
+        spSaDialogWfmWoStatusResolvedCloseCode = view.findViewById(R.id.sp_sa_dialog_wfm_wo_status_resolved_close_code);
 
-        tvSaDialogWfmWoStatusResolvedFaultTypeLabel = (TextView) view.findViewById(R.id.tv_sa_dialog_wfm_wo_status_resolved_fault_type_label);
-        spSaDialogWfmWoStatusResolvedFaultType = (Spinner) view.findViewById(R.id.sp_sa_dialog_wfm_wo_status_resolved_fault_type);
+        tvSaDialogWfmWoStatusResolvedFaultTypeLabel = view.findViewById(R.id.tv_sa_dialog_wfm_wo_status_resolved_fault_type_label);
+        spSaDialogWfmWoStatusResolvedFaultType = view.findViewById(R.id.sp_sa_dialog_wfm_wo_status_resolved_fault_type);
 
-        tvSaDialogWfmWoStatusResolvedExclusionCauseLabel = (TextView) view.findViewById(R.id.tv_sa_dialog_wfm_wo_status_resolved_exclusion_cause_label);
-        spSaDialogWfmWoStatusResolvedExclusionCause = (Spinner) view.findViewById(R.id.sp_sa_dialog_wfm_wo_status_resolved_exclusion_cause);
+        tvSaDialogWfmWoStatusResolvedExclusionCauseLabel = view.findViewById(R.id.tv_sa_dialog_wfm_wo_status_resolved_exclusion_cause_label);
+        spSaDialogWfmWoStatusResolvedExclusionCause = view.findViewById(R.id.sp_sa_dialog_wfm_wo_status_resolved_exclusion_cause);
 
-        tvSaDialogWfmWoStatusResolvedRootCauseLabel = (TextView) view.findViewById(R.id.tv_sa_dialog_wfm_wo_status_resolved_root_cause_label);
-        spSaDialogWfmWoStatusResolvedRootCause = (Spinner) view.findViewById(R.id.sp_sa_dialog_wfm_wo_status_resolved_root_cause);
+        tvSaDialogWfmWoStatusResolvedRootCauseLabel = view.findViewById(R.id.tv_sa_dialog_wfm_wo_status_resolved_root_cause_label);
+        spSaDialogWfmWoStatusResolvedRootCause = view.findViewById(R.id.sp_sa_dialog_wfm_wo_status_resolved_root_cause);
 
-        tvSaDialogWfmWoStatusResolvedSubRootCauseLabel = (TextView) view.findViewById(R.id.tv_sa_dialog_wfm_wo_status_resolved_subroot_cause_label);
-        spSaDialogWfmWoStatusResolvedSubRootCause = (Spinner) view.findViewById(R.id.sp_sa_dialog_wfm_wo_status_resolved_subroot_cause);
+        tvSaDialogWfmWoStatusResolvedSubRootCauseLabel = view.findViewById(R.id.tv_sa_dialog_wfm_wo_status_resolved_subroot_cause_label);
+        spSaDialogWfmWoStatusResolvedSubRootCause = view.findViewById(R.id.sp_sa_dialog_wfm_wo_status_resolved_subroot_cause);
 
-        tvSaDialogWfmWoStatusResolvedOthersLabel = (TextView) view.findViewById(R.id.tv_sa_dialog_wfm_wo_status_resolved_others_label);
-        spSaDialogWfmWoStatusResolvedOthers = (Spinner) view.findViewById(R.id.sp_sa_dialog_wfm_wo_status_resolved_others);
+        tvSaDialogWfmWoStatusResolvedOthersLabel = view.findViewById(R.id.tv_sa_dialog_wfm_wo_status_resolved_others_label);
+        spSaDialogWfmWoStatusResolvedOthers = view.findViewById(R.id.sp_sa_dialog_wfm_wo_status_resolved_others);
 
-        etSaDialogWfmWoStatusComment = (EditText) view.findViewById(R.id.et_sa_dialog_wfm_wo_status_comment);
+        etSaDialogWfmWoStatusComment = view.findViewById(R.id.et_sa_dialog_wfm_wo_status_comment);
 
 
-        tvSaDialogWfmWoStatusMessage = (TextView) view.findViewById(R.id.tv_sa_dialog_wfm_wo_status_message);
-        pb = (ProgressBar) view.findViewById(R.id.pb_sa_dialog_wfm_wo_status);
+        tvSaDialogWfmWoStatusMessage = view.findViewById(R.id.tv_sa_dialog_wfm_wo_status_message);
+        pb = view.findViewById(R.id.pb_sa_dialog_wfm_wo_status);
 
-        btnSaDialogWfmWoStatusCancel = (Button) view.findViewById(R.id.btn_sa_dialog_wfm_wo_status_cancel);
-        btnSaDialogWfmWoStatusSend = (Button) view.findViewById(R.id.btn_sa_dialog_wfm_wo_status_send);
+        btnSaDialogWfmWoStatusCancel = view.findViewById(R.id.btn_sa_dialog_wfm_wo_status_cancel);
+        btnSaDialogWfmWoStatusSend = view.findViewById(R.id.btn_sa_dialog_wfm_wo_status_send);
 
         setVisibleReasonOptions(false);
         setVisibleResolvedStatusOptions(false);
