@@ -19,6 +19,7 @@ import com.ericsson.engs.mobile.engsapp.application.ENSSApplication;
 import com.ericsson.engs.mobile.engsapp.architecture.components.restservice.dto.DashboardPreferenceDTO;
 import com.ericsson.engs.mobile.engsapp.architecture.components.restservice.dto.SaCustomerDTO;
 import com.ericsson.engs.mobile.engsapp.architecture.components.ui.activity.SaActivity;
+import com.ericsson.engs.mobile.engsapp.architecture.components.ui.fragment.SaWfmFragmentTabActive;
 import com.ericsson.engs.mobile.engsapp.model.rest.siteaccess.WfmWorkOrderDTO;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -110,7 +111,7 @@ public class SaCustomerSelectDialog extends DialogFragment {
                                     // The check-in dialog always uses request code 2, whatever
                                     // code this dialog was given, so the same target receives its
                                     // result.
-                                    dialog.setTargetFragment(getTargetFragment(), 2);
+                                    dialog.setTargetFragment(getTargetFragment(), SaWfmFragmentTabActive.SA_NEW_FRAGMENT_REQUEST_CODE);
                                 }
 
                                 // The check-in dialog is shown before this one is dismissed, while
