@@ -508,7 +508,7 @@ public class SaCheckInDialog extends DialogFragment {
                     // background set by getReason.
                     if (position > 0) {
                         // Clear the error highlight
-                        spSaFragNewReason.setBackgroundColor(0x00000000);
+                        spSaFragNewReason.setBackgroundColor(Color.TRANSPARENT);
                         reason = selectedItemText;
                     }
 
@@ -694,7 +694,7 @@ public class SaCheckInDialog extends DialogFragment {
     private String getReason() {
         if (is_visible_reason) {
             if (spSaFragNewReason.getSelectedItemPosition() <= 0){
-                spSaFragNewReason.setBackgroundColor(0xFFFF0000);
+                spSaFragNewReason.setBackgroundColor(Color.RED);
                 invalidRequest = true;
                 return  "";
             } else {
