@@ -671,8 +671,7 @@ public class SaCheckInDialog extends DialogFragment {
             }
         }
 
-        Period p = new Period(Integer.parseInt(duration),0,0,0);
-        return p.toString();    }
+        return new Period(Integer.parseInt(duration),0,0,0).toString();    }
 
     /**
      * Description is required in every case, including when pre-filled from a work order.

@@ -75,8 +75,7 @@ public class SaDetailsDialog extends DialogFragment {
 
             // "N/A" is treated like null: the row is hidden rather than showing a placeholder.
             if (currentSar.getReason() != null && !currentSar.getReason().equals("N/A")) {
-                String reason = currentSar.getReason();
-                tvSaDialogRvItemDetailsReason.setText("Reason: " + reason);
+                tvSaDialogRvItemDetailsReason.setText("Reason: " + currentSar.getReason());
             } else {
                 tvSaDialogRvItemDetailsReason.setVisibility(View.GONE);
             }
@@ -84,8 +83,7 @@ public class SaDetailsDialog extends DialogFragment {
             // Network is also hidden when its text contains "null" anywhere, not only when it
             // equals it.
             if (currentSar.getNetwork() != null && !currentSar.getNetwork().equals("N/A") && !currentSar.getNetwork().contains("null")) {
-                String network = currentSar.getNetwork();
-                tvSaDialogRvItemDetailsNetwork.setText("Network: " + network);
+                tvSaDialogRvItemDetailsNetwork.setText("Network: " + currentSar.getNetwork());
             } else {
                 tvSaDialogRvItemDetailsNetwork.setVisibility(View.GONE);
             }

@@ -479,10 +479,7 @@ public class WoStatusDialog extends DialogFragment {
                 final String customerId = SaActivity.ACTIVE_WFM_ACCOUNT_CUSTOMER.getId().toString();
                 final ImmutableSessionContent immutableSessionContent = params[0].immutableSessionContent;
 
-                ResolvedWfmWorkOrderStatusOptionsDTO resolvedWfmWorkOrderStatusOptionsDTO = new ResolvedWfmWorkOrderStatusOptionsDTO();
-
-                resolvedWfmWorkOrderStatusOptionsDTO = WfmWorkOrderRestFacadeImpl.getInstance().getResolvedWorkOrderStatusOptionsFordCustomerId(customerId, site, nocRefId, immutableSessionContent);
-                return resolvedWfmWorkOrderStatusOptionsDTO;
+                return WfmWorkOrderRestFacadeImpl.getInstance().getResolvedWorkOrderStatusOptionsFordCustomerId(customerId, site, nocRefId, immutableSessionContent);
 
             } catch (Exception e) {
                 woStatusThrownException = e;
