@@ -66,14 +66,14 @@ public class RequestAppPermissionsDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        Dialog builder = super.onCreateDialog(savedInstanceState);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_app_permission_request, null);
 
         // Passing true lets the dialog style override attributes the theme already defines.
-        builder.getContext().getTheme().applyStyle(R.style.CheckInOutDialog, true);
-        builder.setContentView(dialogView);
+        dialog.getContext().getTheme().applyStyle(R.style.CheckInOutDialog, true);
+        dialog.setContentView(dialogView);
 
         initViews(dialogView);
         tvAppPermissionTitle.setText("New ENSS permission request for:");
@@ -117,7 +117,7 @@ public class RequestAppPermissionsDialog extends DialogFragment {
             }
         });
 
-        return builder;
+        return dialog;
     }
 
     private void initViews(View dialogView) {

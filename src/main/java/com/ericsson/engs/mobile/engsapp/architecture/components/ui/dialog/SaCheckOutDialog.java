@@ -77,7 +77,7 @@ public class SaCheckOutDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        Dialog builder = super.onCreateDialog(savedInstanceState);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
 
         //recuperar o que foi recebido do fragment
         if(getArguments() != null) {
@@ -107,8 +107,8 @@ public class SaCheckOutDialog extends DialogFragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.a__sa_dialog_checkout, null);
         //theme
-        builder.getContext().getTheme().applyStyle(R.style.CheckInOutDialog, true);
-        builder.setContentView(dialogView);
+        dialog.getContext().getTheme().applyStyle(R.style.CheckInOutDialog, true);
+        dialog.setContentView(dialogView);
 
         initViews(dialogView);
         tvSaFragCheckOutTitle.setText("Check out from site " + site);
@@ -141,7 +141,7 @@ public class SaCheckOutDialog extends DialogFragment {
                 dismiss();
             }
         });
-        return builder;
+        return dialog;
     }
 
     private void initViews(View dialogView) {
