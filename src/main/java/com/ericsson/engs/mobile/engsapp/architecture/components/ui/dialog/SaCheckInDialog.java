@@ -137,7 +137,7 @@ public class SaCheckInDialog extends DialogFragment {
             Type type = new TypeToken<List<DashboardPreferenceDTO>>() {
             }.getType();
             dashboardPreferenceList = gson.fromJson(jsonDashPref, type);
-            List<DashboardPreferenceDTO> obj = new ArrayList<>();
+            List<DashboardPreferenceDTO> customerDashPrefs = new ArrayList<>();
 
             for (DashboardPreferenceDTO dashPref : dashboardPreferenceList) {
 
@@ -145,36 +145,36 @@ public class SaCheckInDialog extends DialogFragment {
                     switch (dashPref.getProperty()) {
                         case "extraField":
                             is_visible_extraField = dashPref.isVisible();
-                            obj.add(dashPref);
+                            customerDashPrefs.add(dashPref);
                             break;
                         case "reason":
                             is_visible_reason = dashPref.isVisible();
-                            obj.add(dashPref);
+                            customerDashPrefs.add(dashPref);
                             break;
                         case "network":
                             is_visible_network = dashPref.isVisible();
-                            obj.add(dashPref);
+                            customerDashPrefs.add(dashPref);
                             break;
                         case "duration":
                             is_visible_duration = dashPref.isVisible();
-                            obj.add(dashPref);
+                            customerDashPrefs.add(dashPref);
                             break;
                         case "edit_description":
                             is_visible_edit_description = dashPref.isVisible();
-                            obj.add(dashPref);
+                            customerDashPrefs.add(dashPref);
                             break;
                         case "ticket_type":
                             is_visible_ticket_type = dashPref.isVisible();
-                            obj.add(dashPref);
+                            customerDashPrefs.add(dashPref);
                             break;
                         case "company":
                             is_visible_company = dashPref.isVisible();
-                            obj.add(dashPref);
+                            customerDashPrefs.add(dashPref);
                             break;
                     }
                 }
             }
-            Log.d(LOG_TAG, "obj dashPref: " + obj);
+            Log.d(LOG_TAG, "obj dashPref: " + customerDashPrefs);
         }
 
         // Both branches build the same layout; without SEND_SMS permission the user is also asked
@@ -341,11 +341,11 @@ public class SaCheckInDialog extends DialogFragment {
             // matches "0*" too, so it gets both messages.
             private void validateTTNumber() {
                 CharSequence message = "";
-                String name = etSaFragNewTtNumber.getText().toString().trim();
-                if(name.length()<5) {
+                String ticketNumber = etSaFragNewTtNumber.getText().toString().trim();
+                if(ticketNumber.length()<5) {
                     message = message + "Minimum 5 characters are recommended. ";
                 }
-                if (name.matches("0*")) {
+                if (ticketNumber.matches("0*")) {
                     message = message + "Ticket number should not be composed of only zeroes.";
                 }
                 if (message != ""){
