@@ -73,7 +73,7 @@ public class WoStatusDialog extends DialogFragment {
     /**
      * Set by the background tasks to tell their onPostExecute which spinner the result belongs to.
      */
-    private Boolean statusListFetch = false, reasonListFetch = false, resolutionCodeistFetch = false, subRootCauseListFetch = false;
+    private Boolean statusListFetch = false, reasonListFetch = false, resolutionCodeListFetch = false, subRootCauseListFetch = false;
 
     public static synchronized WoStatusDialog getInstance() {
         if (instance == null) {
@@ -693,7 +693,7 @@ public class WoStatusDialog extends DialogFragment {
                 if(resolutionType != null){
                     Log.d(LOG_TAG, "fetching resolutionCodes for resolutionType = " + resolutionType);
                     resolutionCodes = WfmWorkOrderRestFacadeImpl.getInstance().getResolvedResolutionCodeOptionListForCustomerId(customerId, site, nocRefId, resolutionType, immutableSessionContent);
-                    resolutionCodeistFetch = true;
+                    resolutionCodeListFetch = true;
                     subRootCauseListFetch = false;
                     result = resolutionCodes;
                 }
@@ -701,7 +701,7 @@ public class WoStatusDialog extends DialogFragment {
                 if(rootCause != null){
                     Log.d(LOG_TAG, "fetching subRootCauses for rootCause = " + rootCause);
                     subRootCauses = WfmWorkOrderRestFacadeImpl.getInstance().getResolvedSubRootCauseOptionListForCustomerId(customerId, site, nocRefId, rootCause, immutableSessionContent);
-                    resolutionCodeistFetch = false;
+                    resolutionCodeListFetch = false;
                     subRootCauseListFetch = true;
                     result = subRootCauses;
                 }
@@ -721,7 +721,7 @@ public class WoStatusDialog extends DialogFragment {
             super.onPostExecute(list);
             pb.setVisibility(View.GONE);
             tvSaDialogWfmWoStatusMessage.setVisibility(View.GONE);
-            if(resolutionCodeistFetch){
+            if(resolutionCodeListFetch){
                 spSaDialogWfmWoStatusResolvedResolutionCode.setAdapter(newSpinnerAdapter(context, showList(list)));
                 Log.d(LOG_TAG, "onPostExec() resolutionCodes = " + list);
             }
