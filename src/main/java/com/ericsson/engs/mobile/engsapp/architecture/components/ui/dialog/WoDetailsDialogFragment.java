@@ -45,8 +45,8 @@ public class WoDetailsDialogFragment extends GenericDialogFragment {
 
 
     @Override
-    public Dialog onCreateDialog(Bundle instance) {
-        Dialog dialog = super.onCreateDialog(instance);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_fragment_wfm_work_order_details,
                 null);
 
