@@ -394,9 +394,8 @@ public class WoStatusDialog extends DialogFragment {
 
         boolean resolutionTypeSelected = requiredElementIsSelected(spSaDialogWfmWoStatusResolvedResolutionType);
         boolean resolutionCodeSelected = requiredElementIsSelected(spSaDialogWfmWoStatusResolvedResolutionCode);
-        wfmWorkOrderDTO.getActivity().toLowerCase();
         boolean exclusionCauseSelected = (wfmWorkOrderDTO.getActivity().toLowerCase().equals("customer trouble") && requiredElementIsSelected(spSaDialogWfmWoStatusResolvedExclusionCause)) || !(wfmWorkOrderDTO.getActivity().toLowerCase().equals("customer trouble"));
-        return (resolutionTypeSelected && resolutionCodeSelected && exclusionCauseSelected) ? true: false;
+        return resolutionTypeSelected && resolutionCodeSelected && exclusionCauseSelected;
     }
 
     /**
