@@ -175,25 +175,25 @@ public class SaActiveRecyclerViewAdapter extends RecyclerView.Adapter<SaActiveRe
         public SaActiveViewHolder(View itemView, RecyclerViewClickListener itemListener) {
             super(itemView);
 
-            cv = (CardView) itemView.findViewById(R.id.cv_sa_rv_item_active);
-            tvSiteId = (TextView) itemView.findViewById(R.id.tv_sa_rv_item_active_site_id);
-            tvSeparator = (TextView) itemView.findViewById(R.id.tv_sa_rv_item_active_separator);
-            tvStatusCheckInOut = (TextView) itemView.findViewById(R.id.tv_sa_rv_item_active_status_check_in_out);
-            ivStatusColor = (ImageView) itemView.findViewById(R.id.iv_sa_rv_item_active_status_circle);
-            tvCustomerName = (TextView) itemView.findViewById(R.id.tv_sa_rv_item_active_customer_name);
-            tvTtType = (TextView) itemView.findViewById(R.id.tv_sa_rv_item_active_tt_type);
-            tvSeparator2 = (TextView) itemView.findViewById(R.id.tv_sa_rv_item_active_separator2);
-            tvTtNr = (TextView) itemView.findViewById(R.id.tv_sa_rv_item_active_tt_nr);
-            tvCreatedAt = (TextView) itemView.findViewById(R.id.tv_sa_rv_item_active_created_at);
-            tvReason = (TextView) itemView.findViewById(R.id.tv_sa_rv_item_active_reason);
-            tvNetwork = (TextView) itemView.findViewById(R.id.tv_sa_rv_item_active_network);
-            tvExtraField = (TextView) itemView.findViewById(R.id.tv_sa_rv_item_active_extra_field);
-            tvDescription = (TextView) itemView.findViewById(R.id.tv_sa_rv_item_active_description);
-            tvConclusion = (TextView) itemView.findViewById(R.id.tv_sa_rv_item_active_conclusion);
-            btnCheckOut = (Button) itemView.findViewById(R.id.btn_sa_rv_item_active_check_out);
-            btnChat = (Button) itemView.findViewById(R.id.btn_sa_rv_item_active_chat);
-            btnCheckAlarms = (Button) itemView.findViewById(R.id.btn_sa_rv_item_active_check_alarms);
-            ivResize = (ImageView) itemView.findViewById(R.id.iv_sa_rv_item_active_resize);
+            cv = itemView.findViewById(R.id.cv_sa_rv_item_active);
+            tvSiteId = itemView.findViewById(R.id.tv_sa_rv_item_active_site_id);
+            tvSeparator = itemView.findViewById(R.id.tv_sa_rv_item_active_separator);
+            tvStatusCheckInOut = itemView.findViewById(R.id.tv_sa_rv_item_active_status_check_in_out);
+            ivStatusColor = itemView.findViewById(R.id.iv_sa_rv_item_active_status_circle);
+            tvCustomerName = itemView.findViewById(R.id.tv_sa_rv_item_active_customer_name);
+            tvTtType = itemView.findViewById(R.id.tv_sa_rv_item_active_tt_type);
+            tvSeparator2 = itemView.findViewById(R.id.tv_sa_rv_item_active_separator2);
+            tvTtNr = itemView.findViewById(R.id.tv_sa_rv_item_active_tt_nr);
+            tvCreatedAt = itemView.findViewById(R.id.tv_sa_rv_item_active_created_at);
+            tvReason = itemView.findViewById(R.id.tv_sa_rv_item_active_reason);
+            tvNetwork = itemView.findViewById(R.id.tv_sa_rv_item_active_network);
+            tvExtraField = itemView.findViewById(R.id.tv_sa_rv_item_active_extra_field);
+            tvDescription = itemView.findViewById(R.id.tv_sa_rv_item_active_description);
+            tvConclusion = itemView.findViewById(R.id.tv_sa_rv_item_active_conclusion);
+            btnCheckOut = itemView.findViewById(R.id.btn_sa_rv_item_active_check_out);
+            btnChat = itemView.findViewById(R.id.btn_sa_rv_item_active_chat);
+            btnCheckAlarms = itemView.findViewById(R.id.btn_sa_rv_item_active_check_alarms);
+            ivResize = itemView.findViewById(R.id.iv_sa_rv_item_active_resize);
 
             this.mListener = itemListener;
             itemView.setOnClickListener(this);

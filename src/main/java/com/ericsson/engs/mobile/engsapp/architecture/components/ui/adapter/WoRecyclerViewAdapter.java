@@ -164,26 +164,26 @@ public class WoRecyclerViewAdapter extends RecyclerView.Adapter<WoRecyclerViewAd
 
         public WoViewHolder(View view, RecyclerViewClickListener listener) {
             super(view);
-            this.cv = (CardView) view.findViewById(R.id.cv_sa_rv_item_active_wfm_wo);
-            this.tvSiteId = (TextView) view.findViewById(R.id.tv_sa_rv_item_active_wfm_wo_site_id);
-            this.tvStatusCheckInOut = (TextView) view.findViewById(R.id.tv_sa_rv_item_active_wfm_wo_status_check_in_out);
-            this.ivStatusColor = (ImageView) view.findViewById(R.id.iv_sa_rv_item_active_wfm_wo_status_circle);
-            this.tvSiteAddress = (TextView) view.findViewById(R.id.tv_sa_rv_item_active_wfm_wo_site_address);
-            this.tvRefId = (TextView) view.findViewById(R.id.tv_sa_rv_item_active_wfm_wo_ref_id);
-            this.tvPrio = (TextView) view.findViewById(R.id.tv_sa_rv_item_active_wfm_wo_prio);
-            this.tvStart = (TextView) view.findViewById(R.id.tv_sa_rv_item_active_wfm_wo_start_date);
-            this.tvDuration = (TextView) view.findViewById(R.id.tv_sa_rv_item_active_wfm_wo_duration);
-            this.tvDueDate = (TextView) view.findViewById(R.id.tv_sa_rv_item_active_wfm_wo_prio_due_date);
-            this.tvActivityTitle = (TextView) view.findViewById(R.id.tv_sa_rv_item_active_wfm_wo_activity_title);
-            this.tvEquipment = (TextView) view.findViewById(R.id.tv_sa_rv_item_active_wfm_wo_equipment);
+            this.cv = view.findViewById(R.id.cv_sa_rv_item_active_wfm_wo);
+            this.tvSiteId = view.findViewById(R.id.tv_sa_rv_item_active_wfm_wo_site_id);
+            this.tvStatusCheckInOut = view.findViewById(R.id.tv_sa_rv_item_active_wfm_wo_status_check_in_out);
+            this.ivStatusColor = view.findViewById(R.id.iv_sa_rv_item_active_wfm_wo_status_circle);
+            this.tvSiteAddress = view.findViewById(R.id.tv_sa_rv_item_active_wfm_wo_site_address);
+            this.tvRefId = view.findViewById(R.id.tv_sa_rv_item_active_wfm_wo_ref_id);
+            this.tvPrio = view.findViewById(R.id.tv_sa_rv_item_active_wfm_wo_prio);
+            this.tvStart = view.findViewById(R.id.tv_sa_rv_item_active_wfm_wo_start_date);
+            this.tvDuration = view.findViewById(R.id.tv_sa_rv_item_active_wfm_wo_duration);
+            this.tvDueDate = view.findViewById(R.id.tv_sa_rv_item_active_wfm_wo_prio_due_date);
+            this.tvActivityTitle = view.findViewById(R.id.tv_sa_rv_item_active_wfm_wo_activity_title);
+            this.tvEquipment = view.findViewById(R.id.tv_sa_rv_item_active_wfm_wo_equipment);
 
-            this.btnCheckAlarms = (Button) view.findViewById(R.id.btn_sa_rv_item_active_wfm_wo_check_alarms);
-            this.ibLocation = (ImageButton) view.findViewById(R.id.ib_sa_rv_item_active_wfm_wo_site_location);
-            this.clButtons = (ConstraintLayout) view.findViewById(R.id.cl_sa_rv_item_active_wfm_wo_buttons);
-            this.btnCheckInOut = (Button) view.findViewById(R.id.btn_sa_rv_item_active_wfm_wo_check_in);
-            this.btnDetails = (Button) view.findViewById(R.id.btn_sa_rv_item_active_wfm_wo_details);
-            this.btnStatus = (Button) view.findViewById(R.id.btn_sa_rv_item_active_wfm_wo_status);
-            ivResize = (ImageView) view.findViewById(R.id.iv_sa_rv_item_active_wfm_wo_resize);
+            this.btnCheckAlarms = view.findViewById(R.id.btn_sa_rv_item_active_wfm_wo_check_alarms);
+            this.ibLocation = view.findViewById(R.id.ib_sa_rv_item_active_wfm_wo_site_location);
+            this.clButtons = view.findViewById(R.id.cl_sa_rv_item_active_wfm_wo_buttons);
+            this.btnCheckInOut = view.findViewById(R.id.btn_sa_rv_item_active_wfm_wo_check_in);
+            this.btnDetails = view.findViewById(R.id.btn_sa_rv_item_active_wfm_wo_details);
+            this.btnStatus = view.findViewById(R.id.btn_sa_rv_item_active_wfm_wo_status);
+            ivResize = view.findViewById(R.id.iv_sa_rv_item_active_wfm_wo_resize);
 
             this.mListener = listener;
             // The whole card is clickable, so tapping it toggles collapse. The buttons share the

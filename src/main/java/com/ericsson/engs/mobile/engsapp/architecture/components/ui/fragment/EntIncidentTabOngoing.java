@@ -116,9 +116,9 @@ public class EntIncidentTabOngoing extends Fragment implements SearchView.OnQuer
 
 
     private void initViews(View v) {
-        tv = (TextView) v.findViewById(R.id.tv_ent_incident_frag_tab_ongoing_message);
-        pb = (ProgressBar) v.findViewById(R.id.pb_ent_incident_frag_tab_ongoing);
-        rv = (RecyclerView) v.findViewById(R.id.rv_ent_incident_frag_tab_ongoing);
+        tv = v.findViewById(R.id.tv_ent_incident_frag_tab_ongoing_message);
+        pb = v.findViewById(R.id.pb_ent_incident_frag_tab_ongoing);
+        rv = v.findViewById(R.id.rv_ent_incident_frag_tab_ongoing);
     }
 
     private void setupViewModel() {
