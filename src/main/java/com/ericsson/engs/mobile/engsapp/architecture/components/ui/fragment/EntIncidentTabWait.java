@@ -90,7 +90,7 @@ public class EntIncidentTabWait extends Fragment implements SearchView.OnQueryTe
         // The observer is tied to this view's lifecycle, so onChanged is delivered only once
         // the fragment is started. By then the adapter below has been assigned.
         setupViewModel();
-        fetchOngoingIncidentList(getContext());
+        fetchWaitingIncidentList(getContext());
         autoRefreshWaitingIncidentList(WAITING_INCIDENTS_REFRESH_PERIOD_MILISECONDS);
 
         EntIncidentWithNotificationsRecyclerViewAdapter.EntIncidentWithNotificationsRecyclerViewClickListener recyclerViewClickListener =
@@ -137,8 +137,8 @@ public class EntIncidentTabWait extends Fragment implements SearchView.OnQueryTe
      * The customer check comes before the network check, and either failure only shows a message.
      * Call this on the main thread, since it touches views and starts an AsyncTask.
      */
-    public void fetchOngoingIncidentList(Context context) {
-        Log.d(LOG_TAG, "fetchOngoingIncidentList()");
+    public void fetchWaitingIncidentList(Context context) {
+        Log.d(LOG_TAG, "fetchWaitingIncidentList()");
         if (CollectionUtils.isNotEmpty(SessionFacadeImpl.getInstance().getEntCustomerList( ))) {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
@@ -186,7 +186,7 @@ public class EntIncidentTabWait extends Fragment implements SearchView.OnQueryTe
                             // Catching here logs a failed refresh instead of letting the exception
                             // propagate on the main thread.
                             try {
-                                fetchOngoingIncidentList(getContext());
+                                fetchWaitingIncidentList(getContext());
                             } catch (Exception e) {
                                 Log.d(LOG_TAG,"exception during running asyncTask" + e.getMessage() + "\ncause: " + e.getCause());
                                 if (LOGGER.isWarnEnabled()) {
@@ -226,7 +226,7 @@ public class EntIncidentTabWait extends Fragment implements SearchView.OnQueryTe
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.mn_sa_refresh: {
-                fetchOngoingIncidentList(getContext());
+                fetchWaitingIncidentList(getContext());
                 // Returning false leaves the item unconsumed, so other fragments sharing this menu
                 // also receive it.
                 return false;
