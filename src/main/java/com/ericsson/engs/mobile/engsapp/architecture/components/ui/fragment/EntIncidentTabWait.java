@@ -143,7 +143,7 @@ public class EntIncidentTabWait extends Fragment implements SearchView.OnQueryTe
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
             if (null != activeNetwork && activeNetwork.isConnected()) {
-                new MyOngoingIncidentsAsyncTask(SessionFacadeImpl.getInstance().getImmutableSessionContent()).execute();
+                new MyWaitingIncidentsAsyncTask(SessionFacadeImpl.getInstance().getImmutableSessionContent()).execute();
             } else {
                 tv.setVisibility(View.VISIBLE);
                 tv.setText("No active internet connection");
@@ -285,9 +285,9 @@ public class EntIncidentTabWait extends Fragment implements SearchView.OnQueryTe
         return false;
     }
 
-    private class MyOngoingIncidentsAsyncTask extends WaitEntIncidentAsyncTask {
+    private class MyWaitingIncidentsAsyncTask extends WaitEntIncidentAsyncTask {
 
-        public MyOngoingIncidentsAsyncTask(ImmutableSessionContent xMsSessionTokenObj) { super(xMsSessionTokenObj); }
+        public MyWaitingIncidentsAsyncTask(ImmutableSessionContent xMsSessionTokenObj) { super(xMsSessionTokenObj); }
 
         @Override
         protected void onPreExecute() {
