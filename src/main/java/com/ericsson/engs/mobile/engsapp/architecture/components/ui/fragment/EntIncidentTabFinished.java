@@ -99,7 +99,7 @@ public class EntIncidentTabFinished extends Fragment implements SearchView.OnQue
 
         // The timer below also fires at delay 0, but its task skips the fetch while the fragment
         // is not visible, so this call covers the first load.
-        fetchOngoingIncidentList(getContext());
+        fetchFinishedIncidentList(getContext());
 
         // Each onCreateView call starts a new Timer with its own thread; onDestroyView cancels it.
         autoRefreshFinishedIncidentList(FINISHED_INCIDENTS_REFRESH_PERIOD_MILISECONDS);
@@ -164,8 +164,8 @@ public class EntIncidentTabFinished extends Fragment implements SearchView.OnQue
     }
 
 
-    public void fetchOngoingIncidentList(Context context){
-        Log.d (LOG_TAG, "fetchOngoingIncidentList()");
+    public void fetchFinishedIncidentList(Context context){
+        Log.d (LOG_TAG, "fetchFinishedIncidentList()");
         // A request is sent only when the user has enterprise customers and a network is
         // connected; otherwise the reason is shown in tv.
         if (CollectionUtils.isNotEmpty(SessionFacadeImpl.getInstance().getEntCustomerList())){
@@ -244,7 +244,7 @@ public class EntIncidentTabFinished extends Fragment implements SearchView.OnQue
                                     days);
                             toast.makeText(getContext(), getContext().getString(R.string.successfully_completed_operation), Toast.LENGTH_LONG).show();
                         }
-                        fetchOngoingIncidentList(getContext());
+                        fetchFinishedIncidentList(getContext());
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
@@ -352,7 +352,7 @@ public class EntIncidentTabFinished extends Fragment implements SearchView.OnQue
                             // Exceptions are logged here instead of reaching the main looper,
                             // where they would end the app.
                             try {
-                                fetchOngoingIncidentList(getContext());
+                                fetchFinishedIncidentList(getContext());
                             } catch (Exception e) {
                                 Log.d(LOG_TAG,"exception during running asyncTask" + e.getMessage() + "\ncause: " + e.getCause());
                                 if (LOGGER.isWarnEnabled()) {
@@ -404,7 +404,7 @@ public class EntIncidentTabFinished extends Fragment implements SearchView.OnQue
         switch (menuItem.getItemId()) {
 
             case R.id.mn_sa_refresh:
-                fetchOngoingIncidentList(getContext());
+                fetchFinishedIncidentList(getContext());
                 // Returning false lets normal menu processing continue after this handler.
                 return false;
             case R.id.mn_ent_settings:
