@@ -287,7 +287,7 @@ public class EntIncidentTabWait extends Fragment implements SearchView.OnQueryTe
 
     private class MyWaitingIncidentsAsyncTask extends WaitEntIncidentAsyncTask {
 
-        public MyWaitingIncidentsAsyncTask(ImmutableSessionContent xMsSessionTokenObj) { super(xMsSessionTokenObj); }
+        public MyWaitingIncidentsAsyncTask(ImmutableSessionContent immutableSessionContent) { super(immutableSessionContent); }
 
         @Override
         protected void onPreExecute() {

@@ -240,8 +240,8 @@ public class SaFragmentTabCompleted extends Fragment implements SearchView.OnQue
 
     private class MyAsyncTask extends CompletedSaAsyncTask {
 
-        public MyAsyncTask(ImmutableSessionContent xMsSessionTokenObj) {
-            super(xMsSessionTokenObj);
+        public MyAsyncTask(ImmutableSessionContent immutableSessionContent) {
+            super(immutableSessionContent);
             Log.d(LOG_TAG, "construct AsyncTask");
         }
 
