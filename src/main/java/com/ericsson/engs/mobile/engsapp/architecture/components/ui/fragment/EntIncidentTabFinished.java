@@ -194,7 +194,7 @@ public class EntIncidentTabFinished extends Fragment implements SearchView.OnQue
     public void setDaysForIncidentHistory(){
         final EditText input = new EditText(getContext());
         input.setInputType(InputType.TYPE_CLASS_NUMBER);
-        input.setRawInputType(3);
+        input.setRawInputType(InputType.TYPE_CLASS_PHONE);
         input.setHint("number of days (max:30)");
 
         FrameLayout container = new FrameLayout(getContext());
