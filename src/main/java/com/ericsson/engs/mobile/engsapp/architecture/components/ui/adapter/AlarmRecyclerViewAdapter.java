@@ -48,10 +48,7 @@ public class AlarmRecyclerViewAdapter extends RecyclerView.Adapter<AlarmRecycler
     public AlarmViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View itemView = mInflater.inflate(R.layout.a__sa_rv_item_alarm, parent, false);
-        AlarmViewHolder avh = new AlarmViewHolder(itemView, mListener);
-
-
-        return avh;
+        return new AlarmViewHolder(itemView, mListener);
     }
 
     @Override

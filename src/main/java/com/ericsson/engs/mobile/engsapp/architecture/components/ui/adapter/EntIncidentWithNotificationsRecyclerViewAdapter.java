@@ -44,10 +44,7 @@ public class EntIncidentWithNotificationsRecyclerViewAdapter extends RecyclerVie
     public EntIncidentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View itemView = mInflater.inflate(R.layout.a__ent_incident_with_notifications_rv_item, parent, false);
-        EntIncidentViewHolder avh = new EntIncidentViewHolder(itemView, mListener);
-
-
-        return avh;
+        return new EntIncidentViewHolder(itemView, mListener);
     }
 
     @Override

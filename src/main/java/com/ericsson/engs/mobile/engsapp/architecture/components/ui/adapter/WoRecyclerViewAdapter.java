@@ -47,8 +47,7 @@ public class WoRecyclerViewAdapter extends RecyclerView.Adapter<WoRecyclerViewAd
     @Override
     public WoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.a__sa_rv_item_active_wfm_wo, parent, false);
-        WoViewHolder woViewHolder = new WoViewHolder(view, mListener);
-        return woViewHolder;
+        return new WoViewHolder(view, mListener);
     }
 
     // binds the data to the views in each row
