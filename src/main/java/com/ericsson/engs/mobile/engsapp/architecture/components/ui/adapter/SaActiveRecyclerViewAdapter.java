@@ -57,13 +57,11 @@ public class SaActiveRecyclerViewAdapter extends RecyclerView.Adapter<SaActiveRe
         Sar sar = sarList.get(position);
         boolean collapsed = sar.isCollapsed();
 
-        final String statusCheckInOut;
         // Set item views based on your views and data model
         holder.tvSiteId.setText(sar.getSiteId());
         // Status and direction are joined and lower-cased, e.g. status "APPROVED" and direction
         // "IN" give "approved check-in".
-        statusCheckInOut = (sar.getStatus() + " check-" + sar.getDirection()).toLowerCase();
-        holder.tvStatusCheckInOut.setText(statusCheckInOut);
+        holder.tvStatusCheckInOut.setText((sar.getStatus() + " check-" + sar.getDirection()).toLowerCase());
         // Status is matched ignoring case. NEW and PROCESSING share the yellow circle.
         if (sar.getStatus().equalsIgnoreCase(Status.NEW.toString()) || sar.getStatus().equalsIgnoreCase(Status.PROCESSING.toString())) {
             holder.ivStatusColor.setBackgroundResource(R.drawable.ic_ericsson_circle_yellow);

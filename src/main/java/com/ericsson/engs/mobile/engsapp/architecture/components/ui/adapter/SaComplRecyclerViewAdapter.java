@@ -141,8 +141,7 @@ public class SaComplRecyclerViewAdapter extends RecyclerView.Adapter<SaComplRecy
                 switch (property) {
                     case "alarms":
                         Integer customerId = dashboardPreferenceDTO.getCustomerId();
-                        boolean value = dashboardPreferenceDTO.isVisible();
-                        if (value) {
+                        if (dashboardPreferenceDTO.isVisible()) {
                             customerIds.add(customerId);
                         }
                         break;
