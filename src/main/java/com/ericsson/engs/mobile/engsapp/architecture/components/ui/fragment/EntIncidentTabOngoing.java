@@ -108,8 +108,7 @@ public class EntIncidentTabOngoing extends Fragment implements SearchView.OnQuer
         // So it cannot run before onCreateView returns and the adapter is assigned.
         adapter = new EntIncidentWithNotificationsRecyclerViewAdapter(getContext(), listener);
         rv.setAdapter(adapter);
-        LinearLayoutManager llm = new LinearLayoutManager(getContext());
-        rv.setLayoutManager(llm);
+        rv.setLayoutManager(new LinearLayoutManager(getContext()));
 
         return v;
     }

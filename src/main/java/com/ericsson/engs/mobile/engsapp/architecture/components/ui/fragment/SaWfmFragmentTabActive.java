@@ -325,22 +325,19 @@ public class SaWfmFragmentTabActive extends Fragment implements SearchView.OnQue
                 Log.d(LOG_TAG, "requestCode = " + requestCode);
                 Toast.makeText(getActivity().getApplicationContext(), "Request sent successfully",
                         Toast.LENGTH_LONG).show();
-                MyActiveAsyncTask task = new MyActiveAsyncTask(SessionFacadeImpl.getInstance().getImmutableSessionContent());
-                task.execute();
+                new MyActiveAsyncTask(SessionFacadeImpl.getInstance().getImmutableSessionContent()).execute();
                 break;
             case SA_NEW_FRAGMENT_REQUEST_CODE:
                 Log.d(LOG_TAG, "requestCode = " + requestCode);
                 Toast.makeText(getActivity().getApplicationContext(), "Request sent successfully",
                         Toast.LENGTH_LONG).show();
-                MyActiveAsyncTask mAsyncTask = new MyActiveAsyncTask(SessionFacadeImpl.getInstance().getImmutableSessionContent());
-                mAsyncTask.execute();
+                new MyActiveAsyncTask(SessionFacadeImpl.getInstance().getImmutableSessionContent()).execute();
                 break;
             case WFM_FRAGMENT_REQUEST_CODE:
                 Log.d(LOG_TAG, "requestCode = " + requestCode);
                 Toast.makeText(getActivity().getApplicationContext(), "Request sent successfully",
                         Toast.LENGTH_LONG).show();
-                MyWoAsyncTask myWoAsyncTask = new MyWoAsyncTask(SessionFacadeImpl.getInstance().getImmutableSessionContent());
-                myWoAsyncTask.execute();
+                new MyWoAsyncTask(SessionFacadeImpl.getInstance().getImmutableSessionContent()).execute();
 
                 break;
         }
@@ -360,8 +357,7 @@ public class SaWfmFragmentTabActive extends Fragment implements SearchView.OnQue
                 this.tvMessageWfm.setText("WFM account not set. Please activate it from Settings");
             } else {
                 this.tvMessageWfm.setText("WFM account set");
-                MyWoAsyncTask task = new MyWoAsyncTask(SessionFacadeImpl.getInstance().getImmutableSessionContent());
-                task.execute();
+                new MyWoAsyncTask(SessionFacadeImpl.getInstance().getImmutableSessionContent()).execute();
             }
         } else {
             this.tvMessageWfm.setVisibility(View.GONE);
@@ -486,8 +482,7 @@ public class SaWfmFragmentTabActive extends Fragment implements SearchView.OnQue
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         // A network that is still connecting counts as online.
         if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
-            MyActiveAsyncTask task = new MyActiveAsyncTask(SessionFacadeImpl.getInstance().getImmutableSessionContent());
-            task.execute();
+            new MyActiveAsyncTask(SessionFacadeImpl.getInstance().getImmutableSessionContent()).execute();
         } else {
             this.tvMessageSa.setVisibility(View.VISIBLE);
             this.tvMessageSa.setText("Offline. Please check your internet connection and refresh the page.");
