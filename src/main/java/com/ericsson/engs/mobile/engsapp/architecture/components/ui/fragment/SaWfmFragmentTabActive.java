@@ -24,8 +24,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -184,8 +182,7 @@ public class SaWfmFragmentTabActive extends Fragment implements SearchView.OnQue
                         FETCHING_ALRMS_CUSTOMER_NAME = sar.getCustomerName();
                         alarmsDialog = AlarmsDialog.getInstance();
                         alarmsDialog.setTargetFragment(SaWfmFragmentTabActive.this, SA_ALARMS_FRAGMENT_REQUEST_CODE);
-                        FragmentManager fragmentManager = getFragmentManager();
-                        alarmsDialog.show(fragmentManager, "Alarms");
+                        alarmsDialog.show(getFragmentManager(), "Alarms");
                         break;
                     case R.id.btn_sa_rv_item_active_chat:
                         Log.d(LOG_TAG, "chat button clicked " + sar.getSarId() + " / " + sar.getSiteId() + " / " + sar.getCustomerID());
@@ -282,8 +279,7 @@ public class SaWfmFragmentTabActive extends Fragment implements SearchView.OnQue
                         FETCHING_ALRMS_CUSTOMER_NAME = SaActivity.ACTIVE_WFM_ACCOUNT_CUSTOMER.getName();
                         alarmsDialog = AlarmsDialog.getInstance();
                         alarmsDialog.setTargetFragment(SaWfmFragmentTabActive.this, SA_ALARMS_FRAGMENT_REQUEST_CODE);
-                        FragmentManager fragmentManager = getFragmentManager();
-                        alarmsDialog.show(fragmentManager, "Alarms");
+                        alarmsDialog.show(getFragmentManager(), "Alarms");
 
                         break;
                 }
@@ -447,9 +443,7 @@ public class SaWfmFragmentTabActive extends Fragment implements SearchView.OnQue
         saCommonViewModel = ViewModelProviders.of(this).get(SaCommonViewModel.class);
         //observe in database if there's e.g. a new sar in db in active state; then update the UI accordingly
         saCommonViewModel = ViewModelProviders.of(this).get(SaCommonViewModel.class);
-        LiveData<List<Sar>> activeSarsLiveData = saCommonViewModel.getActiveSarListLiveData();
-
-        activeSarsLiveData.observe(getViewLifecycleOwner(), new Observer<List<Sar>>() {
+        saCommonViewModel.getActiveSarListLiveData().observe(getViewLifecycleOwner(), new Observer<List<Sar>>() {
             @Override
             public void onChanged(@Nullable List<Sar> sars) {
                 adapter.setSarList(sars);
