@@ -94,7 +94,7 @@ public class WoRecyclerViewAdapter extends RecyclerView.Adapter<WoRecyclerViewAd
 
         holder.clButtons.setVisibility(isCollapsed ? View.GONE : View.VISIBLE);
         // Check-in is disabled while this site is already in the active SAR site list.
-        holder.btnCheckInOut.setEnabled(SaActivity.ACTIVE_SAR_SITE_LIST.contains(wo.getSite()) ? false : true);
+        holder.btnCheckInOut.setEnabled(!SaActivity.ACTIVE_SAR_SITE_LIST.contains(wo.getSite()));
 
         holder.ivResize.setBackgroundResource(isCollapsed ?
                 R.drawable.ic_ericsson_resize_up_black :
@@ -104,7 +104,7 @@ public class WoRecyclerViewAdapter extends RecyclerView.Adapter<WoRecyclerViewAd
         // Both coordinates must be non-null and pass StringUtils.isNumeric, which accepts digit
         // characters only. A value containing a sign or a decimal point, or an empty one, hides
         // the location button.
-        Boolean coordinatesValid = (lat != null && longt != null && StringUtils.isNumeric(lat) && StringUtils.isNumeric(longt)) ? true : false;
+        Boolean coordinatesValid = lat != null && longt != null && StringUtils.isNumeric(lat) && StringUtils.isNumeric(longt);
         holder.ibLocation.setVisibility(coordinatesValid ? View.VISIBLE : View.GONE);
     }
 
@@ -213,7 +213,7 @@ public class WoRecyclerViewAdapter extends RecyclerView.Adapter<WoRecyclerViewAd
 
             //toggle the expanded state of the WO obj
             Boolean isCollapsed = wo.isCollapsed();
-            wo.setCollapsed(isCollapsed ? false : true);
+            wo.setCollapsed(!isCollapsed);
             // Rebinding the row reapplies the visibilities for the new state.
             notifyItemChanged(getAdapterPosition());
 

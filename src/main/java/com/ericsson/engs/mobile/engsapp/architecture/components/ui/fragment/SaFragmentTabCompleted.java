@@ -140,7 +140,6 @@ public class SaFragmentTabCompleted extends Fragment implements SearchView.OnQue
      * at the first match, so with duplicate ids the last name wins.
      */
     private String getCustomerName(int customerId) {
-        SaCustomerDTO saCustomerDTO = new SaCustomerDTO();
         String customerName = "customer (" + customerId + ")";
         for (SaCustomerDTO customerDTO : customerDTOList) {
             if (customerDTO.getId() == customerId) {

@@ -425,7 +425,6 @@ public class SaWfmFragmentTabActive extends Fragment implements SearchView.OnQue
      * the last name wins.
      */
     private String getCustomerName(int id) {
-        new SaCustomerDTO();
         String result = "customer (" + id + ")";
         for (SaCustomerDTO customerDTO : customerDTOList) {
             if (customerDTO.getId().intValue() == id) {
