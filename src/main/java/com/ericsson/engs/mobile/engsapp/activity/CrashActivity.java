@@ -28,7 +28,7 @@ public class CrashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crash);
 
-        TextView crashDetailsTextView = (TextView) findViewById(R.id.crashDetailsTextView);
+        TextView crashDetailsTextView = findViewById(R.id.crashDetailsTextView);
         // This is final because both click listeners capture it. If the extra is absent it is null
         // and the text view shows nothing.
         final String crashDetails = getIntent().getStringExtra(IntentKeyEnum.CRASH_DETAILS_KEY.getValue());
@@ -38,7 +38,7 @@ public class CrashActivity extends AppCompatActivity {
         }
 
         // Add listener to Send Report Email button
-        Button sendReportEmailButton = (Button) findViewById(R.id.sendReportEmailButton);
+        Button sendReportEmailButton = findViewById(R.id.sendReportEmailButton);
         sendReportEmailButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -51,7 +51,7 @@ public class CrashActivity extends AppCompatActivity {
         });
 
         // Add listener to Go To DashboardActivity button
-        Button gotToDashboardActivityButton = (Button) findViewById(R.id.gotToDashboardActivityButton);
+        Button gotToDashboardActivityButton = findViewById(R.id.gotToDashboardActivityButton);
         gotToDashboardActivityButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

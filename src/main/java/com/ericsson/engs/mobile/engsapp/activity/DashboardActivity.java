@@ -111,10 +111,10 @@ public class DashboardActivity extends LoggedInGenericAppCompatActivity {
     }
 
     private void initViews() {
-        loggedInUsernameTextView = (TextView) findViewById(R.id.loggedInUsernameTextView);
-        tvDasboardModulesMessage = (TextView) findViewById(R.id.tv__dashboard_modules_message);
+        loggedInUsernameTextView = findViewById(R.id.loggedInUsernameTextView);
+        tvDasboardModulesMessage = findViewById(R.id.tv__dashboard_modules_message);
 
-        tvDasboardRequestAccessMessage = (TextView) findViewById(R.id.tv__dashboard_request_access_message);
+        tvDasboardRequestAccessMessage = findViewById(R.id.tv__dashboard_request_access_message);
 
         // Opens the permission request dialog when the tail of the access message is tapped.
         final ClickableSpan clickableSpan = new ClickableSpan() {
@@ -137,7 +137,7 @@ public class DashboardActivity extends LoggedInGenericAppCompatActivity {
         // Without LinkMovementMethod the ClickableSpan draws but taps do nothing.
         tvDasboardRequestAccessMessage.setMovementMethod(LinkMovementMethod.getInstance());
 
-        tvDasboardReportErrorMessage = (TextView) findViewById(R.id.tv__dashboard_report_error_message);
+        tvDasboardReportErrorMessage = findViewById(R.id.tv__dashboard_report_error_message);
 
         final ClickableSpan clickableSpanReportError = new ClickableSpan() {
             @Override
@@ -176,11 +176,11 @@ public class DashboardActivity extends LoggedInGenericAppCompatActivity {
         tvDasboardReportErrorMessage.setText(sbReportError);
         tvDasboardReportErrorMessage.setMovementMethod(LinkMovementMethod.getInstance());
 
-        btnSa = (Button) findViewById(R.id.btn___dashboard_menu_sa);
-        btnEnt = (Button) findViewById(R.id.btn___dashboard_menu_ent);
-        btnChats = (Button) findViewById(R.id.btn___dashboard_menu_sa_chats);
-        tvDashboardInfoMessage = (TextView) findViewById(R.id.tv__dashboard_info_message);
-        tvSupportContact = (TextView) findViewById(R.id.supportContactMessageTextView);
+        btnSa = findViewById(R.id.btn___dashboard_menu_sa);
+        btnEnt = findViewById(R.id.btn___dashboard_menu_ent);
+        btnChats = findViewById(R.id.btn___dashboard_menu_sa_chats);
+        tvDashboardInfoMessage = findViewById(R.id.tv__dashboard_info_message);
+        tvSupportContact = findViewById(R.id.supportContactMessageTextView);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class DebugInformationDialogFragment extends GenericDialogFragment {
         dialog.setTitle(getString(R.string.title_dialog_debug_information));
 
         // The dialog view is available once super.onCreateDialog has returned.
-        final TextView throwableReportTextView = (TextView) getDialogView().findViewById(R.id.throwableReportTextView);
+        final TextView throwableReportTextView = getDialogView().findViewById(R.id.throwableReportTextView);
 
         // Selectable so the report text can be copied out of the dialog.
         throwableReportTextView.setTextIsSelectable(true);
@@ -138,7 +138,7 @@ public class DebugInformationDialogFragment extends GenericDialogFragment {
             // need it.
             if (null != debugInformationDialogFragment && null != debugInformationDialogFragment.getContext()) {
                 if (thrownException == null) {
-                    final TextView throwableReportTextView = (TextView) debugInformationDialogFragment.getDialogView().findViewById(R.id.throwableReportTextView);
+                    final TextView throwableReportTextView = debugInformationDialogFragment.getDialogView().findViewById(R.id.throwableReportTextView);
 
                     throwableReportTextView.setText(debugInformation);
                 } else if (thrownException instanceof InvalidTwoFactorSessionException) {

@@ -365,7 +365,7 @@ public class LoginActivity extends GenericAppCompatActivity {
                 // Blanking first and then reloading through loadTwoFactorAuthenticationPage clears
                 // cookies and cache. The old cookie is then gone and cannot restart login on the
                 // next page start.
-                final WebView twoFactorAuthenticationWebView = (WebView) activity.findViewById(R.id.twoFactorAuthenticationWebView);
+                final WebView twoFactorAuthenticationWebView = activity.findViewById(R.id.twoFactorAuthenticationWebView);
                 twoFactorAuthenticationWebView.loadUrl("about:blank");
 
                 activity.loadTwoFactorAuthenticationPage();
@@ -398,13 +398,13 @@ public class LoginActivity extends GenericAppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final Toolbar loginToolbar = (Toolbar) findViewById(R.id.loginToolbar);
+        final Toolbar loginToolbar = findViewById(R.id.loginToolbar);
         setSupportActionBar(loginToolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setSubtitle(getString(R.string.subtitle_activity_login, "2.8.0"));
         }
 
-        twoFactorAuthenticationWebView = (WebView) findViewById(R.id.twoFactorAuthenticationWebView);
+        twoFactorAuthenticationWebView = findViewById(R.id.twoFactorAuthenticationWebView);
         twoFactorAuthenticationWebView.getSettings().setLoadsImagesAutomatically(true);
         twoFactorAuthenticationWebView.getSettings().setJavaScriptEnabled(true);
         twoFactorAuthenticationWebView.getSettings().setSavePassword(true);
@@ -412,7 +412,7 @@ public class LoginActivity extends GenericAppCompatActivity {
         twoFactorAuthenticationWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         twoFactorAuthenticationWebView.setWebViewClient(new WebViewClient());
 
-        final TextView supportContactMessageTextView = (TextView) findViewById(R.id.supportContactMessageTextView);
+        final TextView supportContactMessageTextView = findViewById(R.id.supportContactMessageTextView);
         // The address is passed as a format argument to the support message string.
         supportContactMessageTextView.setText(getString(R.string.support_contact_message, "support@helpdesk.example"));
 

@@ -142,9 +142,9 @@ public class SaActivity extends LoggedInGenericAppCompatActivity {
     }
 
     private void initViews(){
-        textView = (TextView) this.findViewById(R.id.tv_sa_act_message);
-        viewPager = (ViewPager) this.findViewById(R.id.vp_sa_act_pager);
-        tabLayout = (TabLayout) findViewById(R.id.tl_sa_act_sliding_tabs);
+        textView = this.findViewById(R.id.tv_sa_act_message);
+        viewPager = this.findViewById(R.id.vp_sa_act_pager);
+        tabLayout = findViewById(R.id.tl_sa_act_sliding_tabs);
         saFragmentTabPagerAdapter = new SaFragmentTabPagerAdapter(getSupportFragmentManager(), SaActivity.this);
         viewPager.setAdapter(saFragmentTabPagerAdapter);
         tabLayout.setupWithViewPager(viewPager);

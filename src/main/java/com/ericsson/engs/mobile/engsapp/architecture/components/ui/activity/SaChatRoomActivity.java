@@ -107,10 +107,10 @@ public class SaChatRoomActivity extends Activity {
     }
 
     private void initViews() {
-        this.tv = (TextView) this.findViewById(R.id.chattv);
-        this.rvChatRooms = (RecyclerView) this.findViewById(R.id.chatrooms);
+        this.tv = this.findViewById(R.id.chattv);
+        this.rvChatRooms = this.findViewById(R.id.chatrooms);
         rvChatRooms.setLayoutManager(new LinearLayoutManager(this));
-        this.btn = (Button) this.findViewById(R.id.btnAuth);
+        this.btn = this.findViewById(R.id.btnAuth);
     }
 
     private void getmCustomTokenAndSignIn() {
