@@ -135,7 +135,7 @@ public class LoginActivity extends GenericAppCompatActivity {
                     // The TypeToken makes the shared-preferences helper return the stored value as
                     // a String. The default is an empty string.
                     Type type = new TypeToken<String>(){}.getType();
-                    firebaseToken = (String)
+                    firebaseToken =
                             SharedPrefs.getObjectFromSharedPreferences("com.ericsson.enss.mobile.enssapp.ENSSUserSharedPrefs",
                                     "firebaseToken", "", type);
                     // This throw is caught by the catch just below. The token upload and topic

@@ -117,7 +117,7 @@ public class SaActivity extends LoggedInGenericAppCompatActivity {
         // Restores the active WFM customer from the user preferences file, which is a different
         // file from the session preferences read below. It stays null when nothing was saved.
         ACTIVE_WFM_ACCOUNT_CUSTOMER =
-                (SaCustomerDTO) SharedPrefs.getObjectFromSharedPreferences(
+                SharedPrefs.getObjectFromSharedPreferences(
                         "com.ericsson.enss.mobile.enssapp.ENSSUserSharedPrefs",
                         "activeWfmCustomer",
                         null,
