@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.ericsson.engs.mobile.engsapp.BuildConfig;
 import com.ericsson.engs.mobile.engsapp.R;
 import com.ericsson.engs.mobile.engsapp.application.ENSSApplication;
 import com.ericsson.engs.mobile.engsapp.architecture.components.restservice.dto.DashboardPreferenceDTO;
@@ -151,10 +152,10 @@ public class LoginActivity extends GenericAppCompatActivity {
                                     twoFactorAuthenticationCookie, false, null, null));
 
                     if (LOGGER.isInfoEnabled()) {
-                        LOGGER.info("Subscribing to Firebase topic: {}", "engs_firebase_topic");
+                        LOGGER.info("Subscribing to Firebase topic: {}", BuildConfig.ENSS_FIREBASE_TOPIC_NAME);
                     }
 
-                    FirebaseMessaging.getInstance().subscribeToTopic("engs_firebase_topic");
+                    FirebaseMessaging.getInstance().subscribeToTopic(BuildConfig.ENSS_FIREBASE_TOPIC_NAME);
 
                 } catch (Exception e) {
                     Log.d(LOG_TAG, "exception: REGISTER FIREBASE TOKEN AND START RECEIVING NOTIFICATIONS: " + e.getCause() + "\n" + e.getMessage());
@@ -401,7 +402,7 @@ public class LoginActivity extends GenericAppCompatActivity {
         final Toolbar loginToolbar = findViewById(R.id.loginToolbar);
         setSupportActionBar(loginToolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setSubtitle(getString(R.string.subtitle_activity_login, "2.8.0"));
+            getSupportActionBar().setSubtitle(getString(R.string.subtitle_activity_login, BuildConfig.VERSION_NAME));
         }
 
         twoFactorAuthenticationWebView = findViewById(R.id.twoFactorAuthenticationWebView);
@@ -527,7 +528,7 @@ public class LoginActivity extends GenericAppCompatActivity {
             // This is an exact string comparison. The same page reached with a query string or
             // fragment does not trigger login.
             if (TWO_FACTOR_AUTHENTICATION_TARGET_URL.equals(url)) {
-                final HttpCookie twoFactorAuthenticationHttpCookie = getHttpCookie("NSC_TMAS", url);
+                final HttpCookie twoFactorAuthenticationHttpCookie = getHttpCookie(BuildConfig.TWO_FACTOR_AUTHENTICATION_COOKIE_NAME, url);
 
                 if (LOGGER.isInfoEnabled()) {
                     LOGGER.info("OnPageStarted called url: {}, twoFactorAuthenticationHttpCookie present: {}", url, twoFactorAuthenticationHttpCookie != null);
@@ -627,7 +628,7 @@ public class LoginActivity extends GenericAppCompatActivity {
         // The update dialog appears only when the flag is set and the remote version name differs
         // from this build's "2.8.0".
         if (mFirebaseRemoteConfig.getBoolean("update_required")
-                    && !"2.8.0".equals(mFirebaseRemoteConfig.getString("update_version_name"))) {
+                    && !BuildConfig.VERSION_NAME.equals(mFirebaseRemoteConfig.getString("update_version_name"))) {
             ViewUtils.displayAlertDialog(LoginActivity.this, "New version available", mFirebaseRemoteConfig.getString("update_dialog_message"),
                                             mFirebaseRemoteConfig.getString("update_play_store_url"), "Update", "Later");
         }
@@ -635,7 +636,7 @@ public class LoginActivity extends GenericAppCompatActivity {
         // The version code is compared as text. The remote value must be exactly "33" to suppress
         // this dialog.
         if (mFirebaseRemoteConfig.getBoolean("update_version_code_fix_required")
-                    && !String.valueOf(33).equals(mFirebaseRemoteConfig.getString("update_version_code"))) {
+                    && !String.valueOf(BuildConfig.VERSION_CODE).equals(mFirebaseRemoteConfig.getString("update_version_code"))) {
             ViewUtils.displayAlertDialog(LoginActivity.this, "There are some error fixes available.", "Please update the application",
                                             mFirebaseRemoteConfig.getString("update_play_store_url"), "Update", "Later");
         }
