@@ -443,7 +443,7 @@ public class LoginActivity extends GenericAppCompatActivity {
 
         // The root-certificate check runs only below API 28. On newer devices it is skipped
         // entirely.
-        if(Build.VERSION.SDK_INT < 28){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.P){
             Boolean certissint = new CertificateCheck().checkCertificatePresence(nameCert, urlCert);
             if (certissint) {
                 Log.d("certificate status", nameCert + "certificate already present");
@@ -477,7 +477,7 @@ public class LoginActivity extends GenericAppCompatActivity {
         twoFactorAuthenticationWebView.clearCache(true);
         // On API 22 and above, removal runs asynchronously with no callback. flush() persists the
         // emptied store.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             CookieManager.getInstance().removeAllCookies(null);
             CookieManager.getInstance().removeSessionCookies(null);
             CookieManager.getInstance().flush();
