@@ -444,8 +444,8 @@ public class LoginActivity extends GenericAppCompatActivity {
         // The root-certificate check runs only below API 28. On newer devices it is skipped
         // entirely.
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.P){
-            Boolean certissint = new CertificateCheck().checkCertificatePresence(nameCert, urlCert);
-            if (certissint) {
+            Boolean certIsPresent = new CertificateCheck().checkCertificatePresence(nameCert, urlCert);
+            if (certIsPresent) {
                 Log.d("certificate status", nameCert + "certificate already present");
             } else {
                 ViewUtils.displayAlertDialog(this, "SECURITY CERTIFICATE MISSING",
