@@ -221,8 +221,8 @@ public class LoginActivity extends GenericAppCompatActivity {
                     // LOAD & STORE SA DASHB PREF CUSTOMER DATA
                     try {
                         Log.d(LOG_TAG, "LOAD & STORE SA DASHB PREF CUSTOMER DATA");
-                        com.ericsson.engs.mobile.engsapp.architecture.components.restservice.facade.DashboardPreferenceRestFacade dpri = DashboardPreferenceRestFacadeImpl.getInstance();
-                        List<DashboardPreferenceDTO> dashboardPreferenceDTOList = dpri.getDashboardPreferences(SessionFacadeImpl.getInstance().getImmutableSessionContent());
+                        com.ericsson.engs.mobile.engsapp.architecture.components.restservice.facade.DashboardPreferenceRestFacade dashboardPreferenceRestFacade = DashboardPreferenceRestFacadeImpl.getInstance();
+                        List<DashboardPreferenceDTO> dashboardPreferenceDTOList = dashboardPreferenceRestFacade.getDashboardPreferences(SessionFacadeImpl.getInstance().getImmutableSessionContent());
 
                         SharedPreferences sapref_prefs = ENSSApplication.getInstance()
                                 .getSharedPreferences("com.ericsson.enss.mobile.enssapp.ENSSSessionSharedPreferences",
