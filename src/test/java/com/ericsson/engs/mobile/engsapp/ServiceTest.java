@@ -61,7 +61,7 @@ public class ServiceTest {
         for (int tick = 0; tick < 2; tick++) {
             String cookie = SessionFacadeImpl.getInstance().getImmutableSessionContent().getTwoFactorAuthenticationCookie();
             ((Runnable) ReflectionHelpers.callConstructor(
-                    Class.forName(TimerTwoFactorAuthenticationKeepAliveService.class.getName() + "$TimeDisplayTimerTask"),
+                    Class.forName(TimerTwoFactorAuthenticationKeepAliveService.class.getName() + "$KeepAliveTimerTask"),
                     ClassParameter.from(TimerTwoFactorAuthenticationKeepAliveService.class, keepAlive.get()))).run();
             String refreshed = SessionFacadeImpl.getInstance().getImmutableSessionContent().getTwoFactorAuthenticationCookie();
             assertNotEquals(cookie, refreshed);

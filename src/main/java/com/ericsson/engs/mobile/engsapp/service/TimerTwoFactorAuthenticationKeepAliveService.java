@@ -37,7 +37,7 @@ public class TimerTwoFactorAuthenticationKeepAliveService extends Service {
         // The first run waits a full interval (20 × 60 × 1000 = 1,200,000 ms), then repeats at a
         // fixed rate. Runs happen on the Timer's own thread, so the REST call stays off the main
         // thread.
-        timer.scheduleAtFixedRate(new TimeDisplayTimerTask(), KEEP_ALIVE_INTERVAL, KEEP_ALIVE_INTERVAL);
+        timer.scheduleAtFixedRate(new KeepAliveTimerTask(), KEEP_ALIVE_INTERVAL, KEEP_ALIVE_INTERVAL);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class TimerTwoFactorAuthenticationKeepAliveService extends Service {
         return START_STICKY;
     }
 
-    private class TimeDisplayTimerTask extends TimerTask {
+    private class KeepAliveTimerTask extends TimerTask {
 
         @Override
         public void run() {
