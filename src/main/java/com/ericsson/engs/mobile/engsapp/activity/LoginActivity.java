@@ -331,9 +331,8 @@ public class LoginActivity extends GenericAppCompatActivity {
                     // both or neither go to DashboardActivity. Customer lists play no part in the
                     // choice.
                     if (has_sa_permissions && !has_ent_permissions) {
-                        Intent intent = new Intent(activity, SaActivity.class)
-                                .addFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        activity.startActivity(intent);
+                        activity.startActivity(new Intent(activity, SaActivity.class)
+                                .addFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     } else if (!has_sa_permissions && has_ent_permissions) {
                         activity.startActivity(new Intent(activity, EntActivity.class)
                                 .addFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
