@@ -239,8 +239,7 @@ public class DashboardActivity extends LoggedInGenericAppCompatActivity {
                 btnEnt.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent dashboardIntent = new Intent(getApplicationContext(), EntActivity.class);
-                        startActivity(dashboardIntent);
+                        startActivity(new Intent(getApplicationContext(), EntActivity.class));
                     }
                 });
             }
@@ -253,8 +252,7 @@ public class DashboardActivity extends LoggedInGenericAppCompatActivity {
                 btnSa.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent dashboardIntent = new Intent(getApplicationContext(), SaActivity.class);
-                        startActivity(dashboardIntent);
+                        startActivity(new Intent(getApplicationContext(), SaActivity.class));
                     }
                 });
             }
@@ -273,8 +271,7 @@ public class DashboardActivity extends LoggedInGenericAppCompatActivity {
         btnChats.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent dashboardIntent = new Intent(getApplicationContext(), SaChatRoomActivity.class);
-                startActivity(dashboardIntent);
+                startActivity(new Intent(getApplicationContext(), SaChatRoomActivity.class));
             }
         });
     }
