@@ -268,8 +268,8 @@ public class LoginActivity extends GenericAppCompatActivity {
                 try {
                     com.ericsson.engs.mobile.engsapp.architecture.components.restservice.facade.MobileAppInfoRestFacade mobileAppInfoRestFacade = MobileAppInfoRestFacadeImpl.getInstance();
                     ImmutableSessionContent immutableSessionContent = SessionFacadeImpl.getInstance().getImmutableSessionContent();
-                    // The version text "2.8.0" and code 33 also appear in the toolbar subtitle and
-                    // the remote-config checks. All of them must change together.
+                    // The version text "2.8.0" and code 33 are BuildConfig's VERSION_NAME and
+                    // VERSION_CODE and the remote-config defaults. All of them must change together.
                     MobileAppInfoDTO mAppInfo = new MobileAppInfoDTO(fetchedUserDTO.getId(),
                                                                         "2.8.0 / 33 / logged in",
                                                                         Build.VERSION.SDK_INT + ""
